@@ -1104,7 +1104,7 @@ loop1:
 		public Collater<T> getInstance(Ranges<T> ranges1, Ranges<T> ranges2);
 	}
 
-	public static class MergedList<E> {
+	public static class MergedList<E> implements Iterable<Merged<E>> {
 		private List<Merged<E>> list;
 
 		MergedList() {

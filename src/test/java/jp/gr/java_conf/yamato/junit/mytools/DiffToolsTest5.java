@@ -350,7 +350,7 @@ public class DiffToolsTest5 {
 		ListRanges<String> ranges2 = new ListRanges<String>(Arrays.asList(ary2));
 		// Declared final so the anonymous factory below can capture it. Every pass then shares the
 		// same base collater.
-		final Collater<String> baseCollater = new DoubleCollater<String>(false, 0, new DefaultCollater<String>());
+		final Collater<String> baseCollater = new DoubleCollater(false, 0, new DefaultCollater<String>());
 		DuplicationsCollater<String> dcol = new DuplicationsCollater<String>(false, ranges1, ranges2, baseCollater, 100);
 		ListResult<String> res = diffListRanges(ranges1, ranges2,dcol);
 		// repeat the diff until the distance stops changing
@@ -410,7 +410,7 @@ public class DiffToolsTest5 {
 				};
 		ListRanges<String> ranges1 = new ListRanges<String>(Arrays.asList(ary1));
 		ListRanges<String> ranges2 = new ListRanges<String>(Arrays.asList(ary2));
-		final Collater<String> baseCollater = new DoubleCollater<String>(false, 0, new IgnoreDistanceCollater<String>(1));
+		final Collater<String> baseCollater = new DoubleCollater(false, 0, new IgnoreDistanceCollater(1));
 		DuplicationsCollater<String> dcol = new DuplicationsCollater<String>(false, ranges1, ranges2, baseCollater, 100);
 		ListResult<String> res = diffListRanges(ranges1, ranges2,dcol);
 		// repeat the diff until the distance stops changing
