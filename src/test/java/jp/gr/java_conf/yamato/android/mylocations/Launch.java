@@ -1,0 +1,73 @@
+package jp.gr.java_conf.yamato.android.mylocations;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/**
+ * Starts the app under Robolectric, its host here: `mvn -q test -Dtest=Launch`, or
+ * `-Dactivity=GalleryActivity` for another screen. Prints what the screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Launch {
+
+  @Test
+  public void launch() throws Exception {
+    // The device's part: external storage is there.
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+
+    Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+    ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
+    String name = System.getProperty("activity", launcher.activityInfo.name);
+    if (!name.contains(".")) {
+      name = getClass().getPackage().getName() + "." + name;
+    }
+    @SuppressWarnings("unchecked")
+    Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+    Activity activity = Robolectric.buildActivity(type).setup().get();
+    for (int i = 0; i < 20; i++) {
+      Thread.sleep(50);
+      Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    System.out.println("== " + name + ": " + activity.getTitle());
+    print(activity.getWindow().getDecorView(), "");
+    Menu menu = new PopupMenu(activity, null).getMenu();
+    activity.onCreateOptionsMenu(menu);
+    for (int i = 0; i < menu.size(); i++) {
+      System.out.println("menu: " + menu.getItem(i).getTitle() + (menu.getItem(i).isEnabled() ? "" : " (disabled)"));
+    }
+  }
+
+  private static void print(View view, String indent) {
+    if (view.getVisibility() != View.VISIBLE) {
+      return;
+    }
+    if (view instanceof TextView) {
+      System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+    } else if (!(view instanceof ViewGroup)) {
+      System.out.println(indent + view.getClass().getSimpleName());
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        print(((ViewGroup) view).getChildAt(i), indent + "  ");
+      }
+    }
+  }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the Google Maps Android API (not served by any registry here): only what this app calls. */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+public final class CameraUpdateFactory {
+  private CameraUpdateFactory() {}
+
+  public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+    return new CameraUpdate(latLng, zoom);
+  }
+
+  public static CameraUpdate newLatLngBounds(LatLngBounds bounds, int padding) {
+    return new CameraUpdate(bounds);
+  }
+}
