@@ -11,17 +11,21 @@ import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
+import jp.gr.java_conf.yamato.android.mylocations.map.MapService;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Starts the app under Robolectric, its host here: `mvn -q test -Dtest=Launch`, or
- * `-Dactivity=GalleryActivity` for another screen. Prints what the screen shows.
+ * `-Dactivity=GeoActivity` for another screen. Prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -43,11 +47,18 @@ public class Launch {
     Activity activity = Robolectric.buildActivity(type).setup().get();
     for (int i = 0; i < 20; i++) {
       Thread.sleep(50);
-      Shadows.shadowOf(Looper.getMainLooper()).idle();
+      org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     System.out.println("== " + name + ": " + activity.getTitle());
     print(activity.getWindow().getDecorView(), "");
+    if (activity instanceof MapService) {
+      GoogleMap map = ((MapService) activity).getGoogleMapController().getGoogleMap();
+      for (Marker marker : map.getMarkers()) {
+        System.out.println("marker: " + marker.getTitle() + " at " + marker.getPosition());
+      }
+      System.out.println("camera: " + map.getCameraPosition().target + " zoom " + map.getCameraPosition().zoom);
+    }
     Menu menu = new PopupMenu(activity, null).getMenu();
     activity.onCreateOptionsMenu(menu);
     for (int i = 0; i < menu.size(); i++) {
