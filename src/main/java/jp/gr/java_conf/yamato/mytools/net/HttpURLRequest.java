@@ -186,7 +186,6 @@ public class HttpURLRequest implements HttpRequest {
 			throw new IllegalStateException();
 		}
 		this.followRedirects = followRedirects;
-		connection.setInstanceFollowRedirects(followRedirects);
 	}
 	@Override
 	public void setRequestProperty(String key, String value) {
@@ -241,6 +240,8 @@ public class HttpURLRequest implements HttpRequest {
 	}
 	private void openConnection() throws IOException {
 		connection = (HttpURLConnection) url.openConnection();
+		// connect() follows redirects itself, so that getConnectedURL gives the URL reached.
+		connection.setInstanceFollowRedirects(false);
 		switch (method) {
 		case HEAD:
 			connection.setRequestMethod("HEAD");

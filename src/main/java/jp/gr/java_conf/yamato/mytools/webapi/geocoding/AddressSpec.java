@@ -17,7 +17,7 @@ public class AddressSpec {
 	/** アドレス表記名称：長い **/
 	public static final int NAME_TYPE_LONG = 0;
 	/** アドレス表記名称：短い **/
-	public static final int NAME_TYPE_SHORT = 0;
+	public static final int NAME_TYPE_SHORT = 1;
 	/** デフォルトのデリミタ。現在はブランク(""). **/
 	public static final String DEFAULT_DELIMITER = "";
 	/**
@@ -107,7 +107,7 @@ public class AddressSpec {
 		if (mArguments.nameType == NAME_TYPE_SHORT) {
 			return component.shortName;
 		}
-		else if (mArguments.nameType == NAME_TYPE_SHORT) {
+		else if (mArguments.nameType == NAME_TYPE_LONG) {
 			return component.longName;
 		}
 		else {

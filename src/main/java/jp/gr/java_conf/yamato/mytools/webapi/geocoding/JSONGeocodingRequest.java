@@ -19,10 +19,12 @@ import jp.gr.java_conf.yamato.mytools.webapi.NoResultsFoundException;
 public class JSONGeocodingRequest implements GeocodingRequest {
 
 	/**
-	 * Every request starts from this prefix, so every parameter after the first needs a leading &.
+	 * Every request starts from this prefix, or from the system property BASE_REQUEST_PROPERTY
+	 * when it is set, so every parameter after the first needs a leading &.
 	 */
 	private static final String BASE_REQUEST
 		= "https://maps.googleapis.com/maps/api/geocode/json?";
+	public static final String BASE_REQUEST_PROPERTY = "mytools.geocoding.url";
 
 	private URL mURL;
 
@@ -158,7 +160,7 @@ public class JSONGeocodingRequest implements GeocodingRequest {
 				throws UnsupportedEncodingException, MalformedURLException {
 
 			StringBuilder builder = new StringBuilder();
-			builder.append(JSONGeocodingRequest.BASE_REQUEST);
+			builder.append(System.getProperty(BASE_REQUEST_PROPERTY, BASE_REQUEST));
 			boolean useComponent = false;
 			if (address == null || address.length() <= 0) {
 				if (latlng == null) {

@@ -1,0 +1,200 @@
+package jp.gr.java_conf.yamato.android.mylocations;
+
+import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.idle;
+import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.insert;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.location.Address;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.android.gms.maps.MapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
+import java.net.URL;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import jp.gr.java_conf.yamato.android.mylocations.task.HttpRequestTask;
+import jp.gr.java_conf.yamato.junit.mytools.net.HttpLoopbackTest;
+import jp.gr.java_conf.yamato.mytools.net.HttpURLRequest;
+import jp.gr.java_conf.yamato.mytools.webapi.geocoding.JSONGeocodingRequest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import geocoding.GeocodingServer;
+
+/**
+ * The address buttons, Find place and the HTTP task, with the geocoding web service's stand-in on
+ * a free loopback port (the setting points the client at it) and the device's Geocoder answering
+ * what the run gives it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DeviceGeocoder.class)
+public class GeocodingAppTest {
+
+  private GeocodingServer server;
+  private Context context;
+
+  @Before
+  public void setUp() throws Exception {
+    server = new GeocodingServer(0, Paths.get("stubs/geocoding/places.tsv"));
+    server.start();
+    System.setProperty(JSONGeocodingRequest.BASE_REQUEST_PROPERTY, server.baseUrl());
+    context = RuntimeEnvironment.getApplication();
+  }
+
+  @After
+  public void tearDown() throws Exception {
+    System.clearProperty(JSONGeocodingRequest.BASE_REQUEST_PROPERTY);
+    server.stop();
+  }
+
+  private void setting(String key, String value) {
+    PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).commit();
+  }
+
+  private static AlertDialog latestAlert() {
+    return (AlertDialog) ShadowDialog.getLatestDialog();
+  }
+
+  private static void menu(Activity activity, int id) {
+    activity.onOptionsItemSelected(new RoboMenuItem(id));
+    idle();
+  }
+
+  /** The Android geocoder gives its address lines whole; the settings cut and join them. */
+  private static Address address(double lat, double lng, String... lines) {
+    Address a = new Address(Locale.getDefault());
+    for (int i = 0; i < lines.length; i++) {
+      a.setAddressLine(i, lines[i]);
+    }
+    a.setLatitude(lat);
+    a.setLongitude(lng);
+    return a;
+  }
+
+  @Test
+  public void createDialogsAddressButtonFillsTheTopAddressFromTheWebApi() {
+    setting("omitting_head", "1");
+    setting("omitting_tail", "1");
+    setting("address_delimiter", " / ");
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    idle();
+    ((MapFragment) main.getFragmentManager().findFragmentById(R.id.map)).getMap().longClick(new LatLng(35.6587, 139.7455));
+
+    menu(main, R.id.action_create);
+    AlertDialog create = latestAlert();
+    create.findViewById(R.id.btnAddress).performClick();
+    idle();
+    assertEquals("4 Chome-2-8 Shibakoen / Minato / Tokyo",
+        ((EditText) create.findViewById(R.id.edAddress)).getText().toString());
+    assertTrue(((CheckBox) create.findViewById(R.id.chkAddress)).isChecked());
+  }
+
+  @Test
+  public void editDialogsAddressButtonUsesTheAndroidGeocoderAndKeepsTheFieldOnAnEmptyAnswer() {
+    setting(context.getString(R.string.pref_key_geocoding), "android");
+    setting("omitting_tail", "1");
+    setting("address_delimiter", ", ");
+    insert(context.getContentResolver(), "Cafe", "food", "old address", 2013, 0, 1, 0, 35.0, 139.0);
+    DeviceGeocoder.answer = List.of(address(35.0, 139.0, "1-1 Chiyoda", "Tokyo", "Japan"));
+    GeoActivity geo = Robolectric.buildActivity(GeoActivity.class).setup().get();
+    idle();
+    ListView list = (ListView) geo.findViewById(R.id.listView1);
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 800);
+    list.getChildAt(0).findViewById(R.id.checkable).performClick();
+    AppPreferences.setDontaskAllCheckedItemApplied(AppPreferences.getSharedPreferences(geo), true);
+    menu(geo, R.id.action_edit);
+    AlertDialog edit = latestAlert();
+    EditText edAddress = (EditText) edit.findViewById(R.id.edAddress);
+
+    DeviceGeocoder.answer = new ArrayList<Address>();
+    edit.findViewById(R.id.btnAddress).performClick();
+    idle();
+    assertEquals("old address", edAddress.getText().toString());
+
+    DeviceGeocoder.answer = List.of(address(35.0, 139.0, "1-1 Chiyoda", "Tokyo", "Japan"));
+    edit.findViewById(R.id.btnAddress).performClick();
+    idle();
+    assertEquals("1-1 Chiyoda, Tokyo", edAddress.getText().toString());
+  }
+
+  @Test
+  public void findPlaceThroughTheWebApiMovesTheOrigin() {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    idle();
+    menu(main, R.id.action_find_place);
+    AlertDialog ask = latestAlert();
+    editText(ask.getWindow().getDecorView()).setText("valletta");
+    ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    idle();
+    AlertDialog results = latestAlert();
+    assertEquals(3, results.getListView().getCount());
+    assertEquals("VallettaMalta", results.getListView().getItemAtPosition(0));
+    shadowOf(results).clickOnItem(0);
+    idle();
+    Marker origin = main.getGoogleMapController().getGoogleMap().getMarkers().get(0);
+    assertEquals(35.8989, origin.getPosition().latitude, 1e-9);
+    assertEquals(14.5146, origin.getPosition().longitude, 1e-9);
+  }
+
+  private static EditText editText(View view) {
+    if (view instanceof EditText) {
+      return (EditText) view;
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      EditText found = editText(((ViewGroup) view).getChildAt(i));
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void httpRequestTaskHandsOnTheTextOfTheAnswer() throws Exception {
+    HttpLoopbackTest.startServer();
+    try {
+      GeoActivity host = Robolectric.buildActivity(GeoActivity.class).setup().get();
+      final List<String> results = new ArrayList<String>();
+      HttpRequestTask task = new HttpRequestTask();
+      task.setHttpRequest(new HttpURLRequest(new URL(HttpLoopbackTest.url("/echo?from=task"))));
+      task.setOnCompleteListener(new HttpRequestTask.OnCompleteListener() {
+        @Override
+        public void onComplete(String result) {
+          results.add(result);
+        }
+      });
+      task.start(host.getFragmentManager(), "http-task");
+      idle();
+      assertEquals(1, results.size());
+      assertTrue(results.get(0), results.get(0).startsWith("GET /echo?from=task\n"));
+    } finally {
+      HttpLoopbackTest.stopServer();
+    }
+  }
+}
