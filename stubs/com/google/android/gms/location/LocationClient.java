@@ -34,7 +34,6 @@ public class LocationClient implements GooglePlayServicesClient {
 
   public void disconnect() {
     mConnected = false;
-    mCallbacks.onDisconnected();
   }
 
   public boolean isConnected() {

@@ -2,6 +2,7 @@ package jp.gr.java_conf.yamato.android.mylocations;
 
 import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.idle;
 import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.insert;
+import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.layOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -104,10 +105,7 @@ public class GalleryActivityTest {
   }
 
   private GridView grid() {
-    GridView grid = (GridView) gallery.findViewById(R.id.gridview);
-    grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-    grid.layout(0, 0, 480, 800);
+    GridView grid = layOut((GridView) gallery.findViewById(R.id.gridview));
     idle();
     return grid;
   }

@@ -14,7 +14,7 @@ import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.widget.Button;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -82,12 +82,30 @@ public class GeoActivityTest {
     idle();
   }
 
-  private ListView list() {
-    ListView list = (ListView) activity.findViewById(R.id.listView1);
-    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+  /** Lays a list or grid out on a screen 480 wide, so that its rows are there to look at. */
+  static <T extends View> T layOut(T view) {
+    view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 480, 4000);
-    return list;
+    view.layout(0, 0, 480, 4000);
+    return view;
+  }
+
+  /** The first view of that type in a view tree, such as one a dialog was given. */
+  static <T extends View> T find(View view, Class<T> type) {
+    if (type.isInstance(view)) {
+      return type.cast(view);
+    }
+    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+      T found = find(((ViewGroup) view).getChildAt(i), type);
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  private ListView list() {
+    return layOut((ListView) activity.findViewById(R.id.listView1));
   }
 
   private List<String> names() {
@@ -293,7 +311,7 @@ public class GeoActivityTest {
     check(2);
     menu(R.id.action_edit);
     warning = latestAlert();
-    CheckBox dontAsk = findCheckBox(warning.getWindow().getDecorView());
+    CheckBox dontAsk = find(warning.getWindow().getDecorView(), CheckBox.class);
     dontAsk.performClick();
     press(warning, AlertDialog.BUTTON_POSITIVE);
     editor = latestAlert();
@@ -313,22 +331,6 @@ public class GeoActivityTest {
     ShadowDialog.reset();
     menu(R.id.action_edit);
     assertEquals(((EditText) latestAlert().findViewById(R.id.edName)).getText().toString(), "B");
-  }
-
-  private static CheckBox findCheckBox(View view) {
-    if (view instanceof CheckBox) {
-      return (CheckBox) view;
-    }
-    if (view instanceof android.view.ViewGroup) {
-      android.view.ViewGroup group = (android.view.ViewGroup) view;
-      for (int i = 0; i < group.getChildCount(); i++) {
-        CheckBox found = findCheckBox(group.getChildAt(i));
-        if (found != null) {
-          return found;
-        }
-      }
-    }
-    return null;
   }
 
   @Test
@@ -363,9 +365,5 @@ public class GeoActivityTest {
     c.close();
     assertNotNull(rows);
     return rows;
-  }
-
-  static Button button(Dialog dialog, int id) {
-    return (Button) dialog.findViewById(id);
   }
 }

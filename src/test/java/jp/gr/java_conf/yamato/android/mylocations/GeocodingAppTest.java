@@ -1,7 +1,9 @@
 package jp.gr.java_conf.yamato.android.mylocations;
 
+import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.find;
 import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.idle;
 import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.insert;
+import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.layOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +14,6 @@ import android.content.Context;
 import android.location.Address;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -122,10 +123,7 @@ public class GeocodingAppTest {
     DeviceGeocoder.answer = List.of(address(35.0, 139.0, "1-1 Chiyoda", "Tokyo", "Japan"));
     GeoActivity geo = Robolectric.buildActivity(GeoActivity.class).setup().get();
     idle();
-    ListView list = (ListView) geo.findViewById(R.id.listView1);
-    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-    list.layout(0, 0, 480, 800);
+    ListView list = layOut((ListView) geo.findViewById(R.id.listView1));
     list.getChildAt(0).findViewById(R.id.checkable).performClick();
     AppPreferences.setDontaskAllCheckedItemApplied(AppPreferences.getSharedPreferences(geo), true);
     menu(geo, R.id.action_edit);
@@ -149,7 +147,7 @@ public class GeocodingAppTest {
     idle();
     menu(main, R.id.action_find_place);
     AlertDialog ask = latestAlert();
-    editText(ask.getWindow().getDecorView()).setText("valletta");
+    find(ask.getWindow().getDecorView(), EditText.class).setText("valletta");
     ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     idle();
     AlertDialog results = latestAlert();
@@ -160,19 +158,6 @@ public class GeocodingAppTest {
     Marker origin = main.getGoogleMapController().getGoogleMap().getMarkers().get(0);
     assertEquals(35.8989, origin.getPosition().latitude, 1e-9);
     assertEquals(14.5146, origin.getPosition().longitude, 1e-9);
-  }
-
-  private static EditText editText(View view) {
-    if (view instanceof EditText) {
-      return (EditText) view;
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      EditText found = editText(((ViewGroup) view).getChildAt(i));
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
   }
 
   @Test

@@ -1,5 +1,6 @@
 package jp.gr.java_conf.yamato.android.mylocations;
 
+import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.find;
 import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.idle;
 import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.insert;
 import static org.junit.Assert.assertEquals;
@@ -21,7 +22,6 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -281,7 +281,7 @@ public class MainActivityTest {
 
     menu(R.id.action_find_place);
     AlertDialog ask = latestAlert();
-    editText(ask.getWindow().getDecorView()).setText("Valletta");
+    find(ask.getWindow().getDecorView(), EditText.class).setText("Valletta");
     press(ask, AlertDialog.BUTTON_POSITIVE);
     AlertDialog results = latestAlert();
     assertEquals("Valletta, Malta", results.getListView().getItemAtPosition(0));
@@ -293,20 +293,7 @@ public class MainActivityTest {
     fix(35.5, 139.5, 5f);
     assertAt(35.8989, 14.5146, marker(context.getString(R.string._origin_)).getPosition());
     menu(R.id.action_find_place);
-    assertEquals("Valletta", editText(latestAlert().getWindow().getDecorView()).getText().toString());
-  }
-
-  private static EditText editText(View view) {
-    if (view instanceof EditText) {
-      return (EditText) view;
-    }
-    for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-      EditText found = editText(((ViewGroup) view).getChildAt(i));
-      if (found != null) {
-        return found;
-      }
-    }
-    return null;
+    assertEquals("Valletta", find(latestAlert().getWindow().getDecorView(), EditText.class).getText().toString());
   }
 
   @Test
