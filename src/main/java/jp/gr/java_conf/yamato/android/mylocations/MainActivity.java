@@ -117,7 +117,7 @@ public class MainActivity extends ActivityForFragment implements LocationListene
    * The loaded rows become the main markers; positions are stored in radians.
    */
   private void showPlaces(Cursor data) {
-    Place[] places = new Place[data != null ? data.getCount() : 0];
+    Place[] places = new Place[data.getCount()];
     for (int i = 0; i < places.length; i++) {
       data.moveToPosition(i);
       places[i] = new Place(
