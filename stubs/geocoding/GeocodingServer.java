@@ -108,7 +108,6 @@ public class GeocodingServer {
         }
       }
     }, "geocoding-stand-in");
-    accept.setDaemon(true);
     accept.start();
   }
 
