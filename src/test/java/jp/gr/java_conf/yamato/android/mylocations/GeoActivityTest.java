@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -122,15 +123,20 @@ public class GeoActivityTest {
   }
 
   private void menu(int id) {
+    menu(activity, id);
+  }
+
+  /** Picks a menu item of the screen, as a user's tap does. */
+  static void menu(Activity activity, int id) {
     activity.onOptionsItemSelected(new RoboMenuItem(id));
     idle();
   }
 
-  private static AlertDialog latestAlert() {
+  static AlertDialog latestAlert() {
     return (AlertDialog) ShadowDialog.getLatestDialog();
   }
 
-  private static void press(Dialog dialog, int which) {
+  static void press(Dialog dialog, int which) {
     ((AlertDialog) dialog).getButton(which).performClick();
     idle();
   }

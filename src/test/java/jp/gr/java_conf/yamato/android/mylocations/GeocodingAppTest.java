@@ -3,12 +3,13 @@ package jp.gr.java_conf.yamato.android.mylocations;
 import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.find;
 import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.idle;
 import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.insert;
+import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.latestAlert;
 import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.layOut;
+import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.location.Address;
@@ -41,8 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 
 import geocoding.GeocodingServer;
 
@@ -74,15 +73,6 @@ public class GeocodingAppTest {
 
   private void setting(String key, String value) {
     PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).commit();
-  }
-
-  private static AlertDialog latestAlert() {
-    return (AlertDialog) ShadowDialog.getLatestDialog();
-  }
-
-  private static void menu(Activity activity, int id) {
-    activity.onOptionsItemSelected(new RoboMenuItem(id));
-    idle();
   }
 
   /** The Android geocoder gives its address lines whole; the settings cut and join them. */

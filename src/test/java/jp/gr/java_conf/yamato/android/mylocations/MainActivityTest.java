@@ -3,6 +3,8 @@ package jp.gr.java_conf.yamato.android.mylocations;
 import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.find;
 import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.idle;
 import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.insert;
+import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.latestAlert;
+import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,8 +52,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The map screen's jobs, run as a user would: places stored through GeoProvider, fixes fed to the
@@ -99,17 +99,7 @@ public class MainActivityTest {
   }
 
   private void menu(int id) {
-    activity.onOptionsItemSelected(new RoboMenuItem(id));
-    idle();
-  }
-
-  private static AlertDialog latestAlert() {
-    return (AlertDialog) ShadowDialog.getLatestDialog();
-  }
-
-  private static void press(AlertDialog dialog, int which) {
-    dialog.getButton(which).performClick();
-    idle();
+    GeoActivityTest.menu(activity, id);
   }
 
   private void fix(double lat, double lng, float accuracy) {
