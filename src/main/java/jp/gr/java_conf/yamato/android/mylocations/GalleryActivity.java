@@ -359,8 +359,8 @@ public class GalleryActivity extends Activity {
 	private LoaderManager.LoaderCallbacks<Cursor> loaderCallbacks = new LoaderManager.LoaderCallbacks<Cursor>() {
 		@Override
 		public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-			// LIKE with a trailing % matches every path that begins with the prefix.
-			return new CursorLoader(GalleryActivity.this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media.DATA + " like ?", new String[] { mImageFilePrefix + "%" }, null);
+			// LIKE with a trailing % matches every path that begins with the prefix and its '-'.
+			return new CursorLoader(GalleryActivity.this, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media.DATA + " like ?", new String[] { mImageFilePrefix + "-%" }, null);
 		}
 
 		@Override
@@ -377,7 +377,7 @@ public class GalleryActivity extends Activity {
 				@Override
 				public boolean accept(File f) {
 					String path = AppFileManager.getCanonicalPath(f);
-					return path != null && path.startsWith(mImageFilePrefix);
+					return path != null && path.startsWith(mImageFilePrefix + "-");
 				}
 			})));
 

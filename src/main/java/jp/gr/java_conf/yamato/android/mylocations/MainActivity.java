@@ -14,6 +14,7 @@ import android.view.MenuItem;
 import android.widget.EditText;
 
 import com.google.android.gms.location.LocationListener;
+import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -78,6 +79,12 @@ public class MainActivity extends ActivityForFragment implements LocationListene
     LocationClientFragment lcFragment = (LocationClientFragment) fm.findFragmentByTag(LocationClientFragment.TAG);
     if (lcFragment == null) {
       lcFragment = new LocationClientFragment();
+      Bundle args = new Bundle();
+      args.putLong(LocationClientFragment.KEY_INTERVAL, LocationClientFragment.DEFAULT_INTERVAL);
+      args.putLong(LocationClientFragment.KEY_FASTEST_INTERVAL, LocationClientFragment.DEFAULT_FASTEST_INTERVAL);
+      args.putInt(LocationClientFragment.KEY_NUM_UPDATES, LocationClientFragment.DEFAULT_NUM_UPDATES);
+      args.putInt(LocationClientFragment.KEY_PRIORITY, LocationRequest.PRIORITY_HIGH_ACCURACY);
+      lcFragment.setArguments(args);
       fm.beginTransaction().add(lcFragment, LocationClientFragment.TAG).commit();
       fm.executePendingTransactions();
     }
@@ -177,6 +184,8 @@ public class MainActivity extends ActivityForFragment implements LocationListene
     case LOADER_MARKERS:
     case LOADER_SEARCH_LIST:
       mGeoCursors.changeCursor(loaderId, uri, selection, selectionArgs, sortOrder);
+      mGoogleMapController.getMapMarkers().updateSearchCircle(new LatLng(mSearchState.baseLat, mSearchState.baseLng),
+          mSearchState.distanceChecked ? mSearchState.distance : 0.0f);
       break;
     default:
       throw new IllegalArgumentException();
@@ -260,9 +269,13 @@ public class MainActivity extends ActivityForFragment implements LocationListene
   }
 
   /**
-   * Looks the name up within a box around the origin and offers the addresses found.
+   * Looks the name up within a box around the origin and offers the addresses found. A blank name
+   * looks nothing up.
    */
   private void findPlace(String name) {
+    if (name.trim().length() == 0) {
+      return;
+    }
     LatLng origin = new LatLng(mMapState.latitude, mMapState.longitude);
     LatLng lowerLeft = LocationTools.newSphericalLatLng(origin, -FIND_HALF_SIZE, -FIND_HALF_SIZE);
     LatLng upperRight = LocationTools.newSphericalLatLng(origin, FIND_HALF_SIZE, FIND_HALF_SIZE);

@@ -149,18 +149,20 @@ public class GalleryActivityTest {
 
   @Test
   public void cameraWritesToTheNextFreeFileAndTheNewPhotoShowsWhenTheGalleryOpensAgain() throws IOException {
-    photo(imageFile(3, 1));
-    open(new Intent(context, GalleryActivity.class).putExtra(GalleryActivity.EXTRA_ID, 3));
+    // Place 10003's photo shares the digits but not the place.
+    photo(imageFile(1000, 1));
+    photo(imageFile(10003, 1));
+    open(new Intent(context, GalleryActivity.class).putExtra(GalleryActivity.EXTRA_ID, 1000));
     assertEquals(1, grid().getChildCount());
 
     gallery.onOptionsItemSelected(new RoboMenuItem(R.id.action_camera));
     Intent capture = shadowOf(gallery).getNextStartedActivityForResult().intent;
     assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
     Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-    assertEquals(Uri.fromFile(imageFile(3, 2)), output);
+    assertEquals(Uri.fromFile(imageFile(1000, 2)), output);
 
     photo(new File(output.getPath()));
-    open(new Intent(context, GalleryActivity.class).putExtra(GalleryActivity.EXTRA_ID, 3));
+    open(new Intent(context, GalleryActivity.class).putExtra(GalleryActivity.EXTRA_ID, 1000));
     assertEquals(2, grid().getChildCount());
     assertNotNull(thumbnail(1));
   }

@@ -8,6 +8,7 @@ import static jp.gr.java_conf.yamato.android.mylocations.GeoActivityTest.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -52,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The map screen's jobs, run as a user would: places stored through GeoProvider, fixes fed to the
@@ -131,6 +134,8 @@ public class MainActivityTest {
     insert(resolver, "Diner", "food", "", 2013, 0, 1, 0, 35.1, 139.1);
     insert(resolver, "Tower", "sight", "", 2013, 0, 1, 0, 35.2, 139.2);
     start();
+    // The location request gets its parameters, so no warning shows.
+    assertNull(ShadowToast.getLatestToast());
 
     Marker origin = marker(context.getString(R.string._origin_));
     assertAt(MapState.DEFAULT_LATITUDE, MapState.DEFAULT_LONGITUDE, origin.getPosition());
@@ -259,6 +264,36 @@ public class MainActivityTest {
   }
 
   @Test
+  public void aDistanceSearchDrawsItsCircleAroundTheBase() {
+    start();
+    menu(R.id.action_search);
+    AlertDialog search = latestAlert();
+    ((CheckBox) search.findViewById(R.id.chkDistance)).setChecked(true);
+    ((EditText) search.findViewById(R.id.edDistance)).setText("500");
+    press(search, AlertDialog.BUTTON_POSITIVE);
+    Circle circle = map().getCircles().get(1);
+    assertAt(MapState.DEFAULT_LATITUDE, MapState.DEFAULT_LONGITUDE, circle.getCenter());
+    assertEquals(500.0, circle.getRadius(), 0.0);
+
+    menu(R.id.action_search);
+    search = latestAlert();
+    ((CheckBox) search.findViewById(R.id.chkDistance)).setChecked(false);
+    press(search, AlertDialog.BUTTON_POSITIVE);
+    assertEquals(0.0, map().getCircles().get(1).getRadius(), 0.0);
+  }
+
+  @Test
+  public void findPlaceWithABlankNameStartsNoLookup() {
+    start();
+    menu(R.id.action_find_place);
+    AlertDialog ask = latestAlert();
+    find(ask.getWindow().getDecorView(), EditText.class).setText("");
+    press(ask, AlertDialog.BUTTON_POSITIVE);
+    assertNull(activity.getFragmentManager().findFragmentByTag("geocoder-find-task"));
+    assertFalse(latestAlert().isShowing());
+  }
+
+  @Test
   @Config(shadows = DeviceGeocoder.class)
   public void findPlaceMovesTheOriginToAPickedResult() {
     setting(context.getString(R.string.pref_key_geocoding), "android");
@@ -300,6 +335,10 @@ public class MainActivityTest {
     ((ListPreference) settings.findPreference(context.getString(R.string.pref_key_maptype))).setValue("hybrid");
     ((CheckBoxPreference) settings.findPreference(context.getString(R.string.pref_key_traffic))).setChecked(true);
     ((CheckBoxPreference) settings.findPreference(context.getString(R.string.pref_key_rotate))).setChecked(true);
+    // The address counts are picked from a list, so they can't be emptied.
+    ListPreference omitHead = (ListPreference) settings.findPreference("omitting_head");
+    assertEquals("0", omitHead.getValue());
+    assertEquals("5", omitHead.getEntryValues()[5]);
     controller.resume();
 
     assertEquals(GoogleMap.MAP_TYPE_HYBRID, map().getMapType());
