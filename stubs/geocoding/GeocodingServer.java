@@ -3,13 +3,14 @@
  * loopback that answers /maps/api/geocode/json in the JSON form JSONGeocodingResults reads,
  * computed on every request from the places in places.tsv beside this file.
  *
- *   latlng=LAT,LNG          the places nearest that point, nearest first
+ *   latlng=LAT,LNG          the places nearest that point (within 50 km), nearest first
  *   address=WORDS           the places whose address or name holds every word, case ignored
  *   bounds=SWLAT,SWLNG|NELAT,NELNG   with address=, only the places inside that box
  *
  * Nothing found answers ZERO_RESULTS; neither address nor latlng, INVALID_REQUEST.
  * Start: java -cp target/classes geocoding.GeocodingServer [port [places file]]
  * (A plain socket server: the JDK's HttpServer refuses the raw '|' that bounds= carries.)
+ * The device's geocoder stand-in, DeviceGeocoder, finds its places with the same methods.
  */
 package geocoding;
 
@@ -37,6 +38,8 @@ public class GeocodingServer {
   public static final String PATH = "/maps/api/geocode/json";
   /** At most this many places answer a latlng= request. */
   private static final int MAX_NEAREST = 5;
+  /** A point farther than this from every place is in no place. */
+  private static final double MAX_DISTANCE = 50000.0d/*[m]*/;
 
   /** One place: its types, position and address components, most specific first. */
   static final class Place {
@@ -82,12 +85,48 @@ public class GeocodingServer {
   private final ServerSocket server;
 
   public GeocodingServer(int port, Path data) throws IOException {
+    places.addAll(read(data));
+    server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+  }
+
+  /** The places of a places file, a line each; empty and '#' lines are left out. */
+  static List<Place> read(Path data) throws IOException {
+    List<Place> places = new ArrayList<Place>();
     for (String line : Files.readAllLines(data, StandardCharsets.UTF_8)) {
       if (!line.isEmpty() && !line.startsWith("#")) {
         places.add(new Place(line));
       }
     }
-    server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+    return places;
+  }
+
+  /** The places whose name or address holds every word, case ignored, inside the box if one is given. */
+  static List<Place> named(List<Place> places, String address, double[] box) {
+    String[] words = address.toLowerCase(Locale.ROOT).trim().split("[\\s,]+");
+    List<Place> found = new ArrayList<Place>();
+    for (Place p : places) {
+      String text = (p.name + " " + p.formattedAddress()).toLowerCase(Locale.ROOT);
+      boolean all = true;
+      for (String w : words) {
+        all &= text.contains(w);
+      }
+      if (all && (box == null || (p.lat >= box[0] && p.lng >= box[1] && p.lat <= box[2] && p.lng <= box[3]))) {
+        found.add(p);
+      }
+    }
+    return found;
+  }
+
+  /** The places nearest a point, nearest first, none farther than MAX_DISTANCE. */
+  static List<Place> nearest(List<Place> places, double lat, double lng) {
+    List<Place> found = new ArrayList<Place>();
+    for (Place p : places) {
+      if (distance(lat, lng, p.lat, p.lng) <= MAX_DISTANCE) {
+        found.add(p);
+      }
+    }
+    found.sort(Comparator.comparingDouble(p -> distance(lat, lng, p.lat, p.lng)));
+    return found.subList(0, Math.min(MAX_NEAREST, found.size()));
   }
 
   public static void main(String[] args) throws IOException {
@@ -150,25 +189,13 @@ public class GeocodingServer {
   }
 
   String answer(Map<String, String> query) {
-    List<Place> found = new ArrayList<Place>();
+    List<Place> found;
     if (query.containsKey("address")) {
-      String[] words = query.get("address").toLowerCase(Locale.ROOT).trim().split("[\\s,]+");
       double[] box = query.containsKey("bounds") ? numbers(query.get("bounds").replace('|', ',')) : null;
-      for (Place p : places) {
-        String text = (p.name + " " + p.formattedAddress()).toLowerCase(Locale.ROOT);
-        boolean all = true;
-        for (String w : words) {
-          all &= text.contains(w);
-        }
-        if (all && (box == null || (p.lat >= box[0] && p.lng >= box[1] && p.lat <= box[2] && p.lng <= box[3]))) {
-          found.add(p);
-        }
-      }
+      found = named(places, query.get("address"), box);
     } else if (query.containsKey("latlng")) {
-      final double[] at = numbers(query.get("latlng"));
-      found.addAll(places);
-      found.sort(Comparator.comparingDouble(p -> distance(at[0], at[1], p.lat, p.lng)));
-      found = found.subList(0, Math.min(MAX_NEAREST, found.size()));
+      double[] at = numbers(query.get("latlng"));
+      found = nearest(places, at[0], at[1]);
     } else {
       return "{\"results\":[],\"status\":\"INVALID_REQUEST\"}";
     }

@@ -11,8 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Context;
-import android.location.Address;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -27,8 +27,8 @@ import java.net.URL;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
+import jp.gr.java_conf.yamato.android.mylocations.provider.GeoProvider;
 import jp.gr.java_conf.yamato.android.mylocations.task.HttpRequestTask;
 import jp.gr.java_conf.yamato.junit.mytools.net.HttpLoopbackTest;
 import jp.gr.java_conf.yamato.mytools.net.HttpURLRequest;
@@ -41,17 +41,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import geocoding.GeocodingServer;
 
 /**
  * The address buttons, Find place and the HTTP task, with the geocoding web service's stand-in on
- * a free loopback port (the setting points the client at it) and the device's Geocoder answering
- * what the run gives it.
+ * a free loopback port (the setting points the client at it) and the device geocoder's stand-in
+ * reading the same places file.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceGeocoder.class)
 public class GeocodingAppTest {
 
   private GeocodingServer server;
@@ -73,17 +71,6 @@ public class GeocodingAppTest {
 
   private void setting(String key, String value) {
     PreferenceManager.getDefaultSharedPreferences(context).edit().putString(key, value).commit();
-  }
-
-  /** The Android geocoder gives its address lines whole; the settings cut and join them. */
-  private static Address address(double lat, double lng, String... lines) {
-    Address a = new Address(Locale.getDefault());
-    for (int i = 0; i < lines.length; i++) {
-      a.setAddressLine(i, lines[i]);
-    }
-    a.setLatitude(lat);
-    a.setLongitude(lng);
-    return a;
   }
 
   @Test
@@ -109,8 +96,8 @@ public class GeocodingAppTest {
     setting(context.getString(R.string.pref_key_geocoding), "android");
     setting("omitting_tail", "1");
     setting("address_delimiter", ", ");
+    // Out at sea, about 100 km from the nearest place in the file.
     insert(context.getContentResolver(), "Cafe", "food", "old address", 2013, 0, 1, 0, 35.0, 139.0);
-    DeviceGeocoder.answer = List.of(address(35.0, 139.0, "1-1 Chiyoda", "Tokyo", "Japan"));
     GeoActivity geo = Robolectric.buildActivity(GeoActivity.class).setup().get();
     idle();
     ListView list = layOut((ListView) geo.findViewById(R.id.listView1));
@@ -120,15 +107,19 @@ public class GeocodingAppTest {
     AlertDialog edit = latestAlert();
     EditText edAddress = (EditText) edit.findViewById(R.id.edAddress);
 
-    DeviceGeocoder.answer = new ArrayList<Address>();
     edit.findViewById(R.id.btnAddress).performClick();
     idle();
     assertEquals("old address", edAddress.getText().toString());
 
-    DeviceGeocoder.answer = List.of(address(35.0, 139.0, "1-1 Chiyoda", "Tokyo", "Japan"));
+    // Moved to Tokyo Station: its own lines, the country left out.
+    ContentValues moved = new ContentValues();
+    moved.put("lat_rad", Math.toRadians(35.6813));
+    moved.put("lng_rad", Math.toRadians(139.7670));
+    context.getContentResolver().update(GeoProvider.URI_LOCATIONS, moved, null, null);
+    idle();
     edit.findViewById(R.id.btnAddress).performClick();
     idle();
-    assertEquals("1-1 Chiyoda, Tokyo", edAddress.getText().toString());
+    assertEquals("Tokyo Station, 1 Chome Marunouchi, Chiyoda, Tokyo", edAddress.getText().toString());
   }
 
   @Test

@@ -2,9 +2,11 @@ package jp.gr.java_conf.yamato.android.mylocations;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +28,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Starts the app under Robolectric, its host here: `mvn -q test -Dtest=Launch`, or
- * `-Dactivity=GeoActivity` for another screen. Prints what the screen shows.
+ * `-Dactivity=GeoActivity` for another screen, `-Dpref.pref_key_geocoding=android` for a setting.
+ * Prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -36,6 +39,15 @@ public class Launch {
     // The device's part: external storage is there, and so is its media store.
     ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+
+    // Settings the user made before, from the settings screen's lists and texts: -Dpref.KEY=VALUE.
+    SharedPreferences.Editor prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
+    for (String key : System.getProperties().stringPropertyNames()) {
+      if (key.startsWith("pref.")) {
+        prefs.putString(key.substring("pref.".length()), System.getProperty(key));
+      }
+    }
+    prefs.commit();
 
     Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setPackage(RuntimeEnvironment.getApplication().getPackageName());

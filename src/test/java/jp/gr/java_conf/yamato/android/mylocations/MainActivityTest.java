@@ -17,7 +17,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
@@ -39,7 +38,6 @@ import com.google.android.gms.maps.model.Marker;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 import jp.gr.java_conf.yamato.android.mylocations.map.MapState;
 import jp.gr.java_conf.yamato.android.mylocations.provider.GeoProvider;
@@ -53,7 +51,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -294,14 +291,9 @@ public class MainActivityTest {
   }
 
   @Test
-  @Config(shadows = DeviceGeocoder.class)
   public void findPlaceMovesTheOriginToAPickedResult() {
     setting(context.getString(R.string.pref_key_geocoding), "android");
-    Address found = new Address(Locale.getDefault());
-    found.setAddressLine(0, "Valletta, Malta");
-    found.setLatitude(35.8989);
-    found.setLongitude(14.5146);
-    DeviceGeocoder.answer = List.of(found);
+    setting("address_delimiter", ", ");
     start();
 
     menu(R.id.action_find_place);
