@@ -331,14 +331,18 @@ public class GalleryActivity extends Activity {
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
+			mAsyncTasks.remove(this);
 			if (!isCancelled()) {
 				if (result != null) {
 					Bitmap resized = null;
-					// The source is recycled in finally, even if scaling throws.
+					// The source is recycled in finally, even if scaling throws, unless scaling gave
+					// back the source itself, as it does when nothing changes.
 					try {
 						resized = createScaledAndRotatedBitmap(result, dp2px(GalleryActivity.this, 96), dp2px(GalleryActivity.this, 96), mPrefRotate, true);
 					} finally {
-						result.recycle();
+						if (resized != result) {
+							result.recycle();
+						}
 					}
 					if (resized != null) {
 						mBitmaps.put(mId, resized);

@@ -99,8 +99,12 @@ public class LocationTools {
 
     try {
       // At most one result is requested. The address lines are joined with no separator. The
-      // result is empty when nothing is found or the geocoder throws IOException.
+      // result is empty when nothing is found (a null or empty list) or the geocoder throws
+      // IOException.
       List<Address> lstAddrs = gcoder.getFromLocation(latitude, longitude, 1);
+      if (lstAddrs == null) {
+        return strAddr.toString();
+      }
       for (Address addr : lstAddrs) {
         int idx = addr.getMaxAddressLineIndex();
         // 先頭行(idx==0)は読み飛ばす

@@ -63,12 +63,16 @@ public class GalleryActivityTest {
     context = RuntimeEnvironment.getApplication();
   }
 
-  /** A photo: left half red, right half blue, so that a turn shows. */
   private static File photo(File file) throws IOException {
-    Bitmap b = Bitmap.createBitmap(64, 32, Bitmap.Config.ARGB_8888);
-    for (int x = 0; x < 64; x++) {
-      for (int y = 0; y < 32; y++) {
-        b.setPixel(x, y, x < 32 ? Color.RED : Color.BLUE);
+    return photo(file, 64, 32);
+  }
+
+  /** A photo: left half red, right half blue, so that a turn shows. */
+  private static File photo(File file, int width, int height) throws IOException {
+    Bitmap b = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    for (int x = 0; x < width; x++) {
+      for (int y = 0; y < height; y++) {
+        b.setPixel(x, y, x < width / 2 ? Color.RED : Color.BLUE);
       }
     }
     try (FileOutputStream out = new FileOutputStream(file)) {
@@ -169,7 +173,8 @@ public class GalleryActivityTest {
 
   @Test
   public void aChangedRotationRedrawsTheThumbnailsOnResume() throws IOException {
-    photo(imageFile(4, 1));
+    // Already of thumbnail size, so that it is first shown as it is, unscaled and unturned.
+    photo(imageFile(4, 1), 96, 96);
     open(new Intent(context, GalleryActivity.class).putExtra(GalleryActivity.EXTRA_ID, 4));
     assertTrue(reddish(thumbnail(0).getPixel(10, 48)));
 

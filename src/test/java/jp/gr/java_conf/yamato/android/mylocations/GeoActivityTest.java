@@ -30,6 +30,7 @@ import jp.gr.java_conf.yamato.android.mylocations.provider.DatabaseTools;
 import jp.gr.java_conf.yamato.android.mylocations.provider.GeoProvider;
 import jp.gr.java_conf.yamato.android.mylocations.provider.GeoProviderTools;
 import jp.gr.java_conf.yamato.android.mylocations.provider.SearchState;
+import jp.gr.java_conf.yamato.mytools.FileTools;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -356,6 +357,13 @@ public class GeoActivityTest {
     menu(R.id.action_restore);
     press(latestAlert(), AlertDialog.BUTTON_POSITIVE);
     assertEquals(before, rows());
+
+    // A charset that the first line names but the device lacks leaves the default one.
+    resolver.delete(GeoProvider.URI_LOCATIONS, null, null);
+    FileTools.writeText(backup, "! GeoTable Ver1.0 charset=UTF-9\nname\nLake\n");
+    menu(R.id.action_restore);
+    press(latestAlert(), AlertDialog.BUTTON_POSITIVE);
+    assertEquals(1, query("name = 'Lake'").getCount());
   }
 
   private List<String> rows() {

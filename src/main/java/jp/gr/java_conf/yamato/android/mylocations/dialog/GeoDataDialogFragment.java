@@ -353,7 +353,7 @@ public class GeoDataDialogFragment extends DialogFragment {
 										mContentAccessor.delete(GeoProvider.URI_LOCATIONS, "_id=?", new String[] { String.valueOf(mState.ids[0]) });
 									} else if (mState.ids.length > 1) {
 										ContentBatchTask task = new ContentBatchTask();
-										task.setArguments(R.string._update_, R.string.msg_wait, 201, R.string._cancel_);
+										task.setArguments(R.string._delete_, R.string.msg_wait, 201, R.string._cancel_);
 										task.setAuthority("jp.gr.java_conf.yamato.android.mylocations.provider.geoprovider");
 										task.setOperations(createDeleteOperations());
 										task.start(getFragmentManager(), "content-delete-task");

@@ -421,7 +421,7 @@ public class MapMarkers {
 	public void addMarkers(String tag, boolean draggable, int colorCoding) {
 		Place[] places = mPlaceGroup.get(tag);
 		ColorIconPicker colorIcon = null;
-		switch (colorCoding) {
+		switch (places != null ? colorCoding : COLOR_CODING_NONE) {
 		case COLOR_CODING_CATEGORY:
 			colorIcon = new ColorIconPicker(ColorIconPicker.BY_CATEGORY, places);
 			break;

@@ -6,13 +6,14 @@ import java.util.List;
 public class DatabaseTools {
 
   /**
-   * Backslash-escapes % and _. The result only matches them literally where the LIKE clause
+   * Backslash-escapes \, % and _. The result only matches them literally where the LIKE clause
    * declares ESCAPE '\'. An empty string throws.
    */
   public static String escapeForLikeStatement(String text) {
     if (text.length() == 0)
       throw new IllegalArgumentException("Don't use Null String");
     String escaped = text;
+    escaped = escaped.replace("\\", "\\\\");
     escaped = escaped.replace("%", "\\%");
     escaped = escaped.replace("_", "\\_");
     return escaped;

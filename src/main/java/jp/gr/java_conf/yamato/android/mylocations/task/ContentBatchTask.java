@@ -57,7 +57,7 @@ public class ContentBatchTask extends BackgroundTaskFragment<Boolean> {
 		// Any exception from applyBatch is printed and turned into a false result instead of
 		// propagating.
 		try {
-			mContentAccessor.applyBatch("jp.gr.java_conf.yamato.android.mylocations.provider.geoprovider", mOperations);
+			mContentAccessor.applyBatch(mAuthority, mOperations);
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = false;

@@ -62,7 +62,11 @@ extends FileAccessTask<Boolean> {
 			BufferedReader reader = null;
 
 			try {
-				reader = new BufferedReader(new InputStreamReader(new FileInputStream(getFile())));
+				if (getCharset()!=null) {
+					reader = new BufferedReader(new InputStreamReader(new FileInputStream(getFile()),getCharset()));
+				} else {
+					reader = new BufferedReader(new InputStreamReader(new FileInputStream(getFile())));
+				}
 
 				String line;
 				while ((line = reader.readLine()) != null) {

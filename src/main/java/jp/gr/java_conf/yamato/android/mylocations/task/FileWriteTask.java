@@ -93,9 +93,12 @@ public abstract class FileWriteTask extends FileAccessTask<Boolean> {
 			if (writer != null) {
 				try {
 					// Flushing before close makes sure buffered text reaches the temp file before
-					// it is renamed.
-					writer.flush();
-					writer.close();
+					// it is renamed. The writer is closed even when the flush fails.
+					try {
+						writer.flush();
+					} finally {
+						writer.close();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 					isIrregularQuery = true;
@@ -104,17 +107,17 @@ public abstract class FileWriteTask extends FileAccessTask<Boolean> {
 		}
 
 		
-		// Only a complete write replaces the target. The old file is deleted, the temp file is
-		// renamed over it, and a failed rename makes the result false. On failure the temp file is
-		// removed and the target is left as it was.
+		// Only a complete write replaces the target. The temp file is renamed over the old file,
+		// which the rename replaces, and a failed rename makes the result false. On failure the
+		// temp file is removed and the target is left as it was.
 		if (!isIrregularQuery) {
-			getFile().delete();
 			if (getTmpFile().renameTo(getFile())) {
 				AppFileManager.scanFile(getActivity(), getFile());
 			} else {
 				isIrregularQuery = true;
 			}
-		} else {
+		}
+		if (isIrregularQuery) {
 			getTmpFile().delete();
 		}
 		

@@ -76,9 +76,10 @@ public class GeoTableImporter extends FileReadTask  {
                 charset = charset
                         .replaceFirst("^[\"']", "")
                         .replaceFirst("[\"']$", "");
-                final Charset cs = Charset.forName(charset);
-                if (cs != null) {
-                    setCharset(cs);
+                try {
+                    setCharset(Charset.forName(charset));
+                } catch (IllegalArgumentException e) {
+                    // A name that is malformed or that the device lacks leaves the charset as it was.
                 }
             }
             return false;
