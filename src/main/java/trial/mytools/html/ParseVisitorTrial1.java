@@ -58,10 +58,10 @@ public class ParseVisitorTrial1 {
             }
         }
 
+        // Flushed but not closed, because closing it would close System.out for the lines below.
         PrintVisitor pv1 = new PrintVisitor(new OutputStreamWriter(System.out), "  ");
         node.accept(pv1);
         pv1.flush();
-        pv1.close();
 
         // FileWriter uses the platform default charset.
         PrintVisitor pv2 = new PrintVisitor(new FileWriter(FILEPATH), "  ");

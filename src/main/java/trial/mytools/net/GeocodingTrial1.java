@@ -10,9 +10,8 @@ import jp.gr.java_conf.yamato.mytools.net.HttpURLRequest;
 public class GeocodingTrial1 {
     public static void main(String[] args) throws Exception {
         // geocoding api
-        String LOCATION = "http://maps.googleapis.com/maps/api/geocode/json?address=" + URLEncoder.encode("1600+Amphitheatre+Parkway,+Mountain+View,+CA","utf-8") + "&sensor=false";
-        // The address already contains '+', which URLEncoder turns into %2B and commas into %2C,
-        // so the query carries literal plus signs rather than spaces.
+        String LOCATION = "http://maps.googleapis.com/maps/api/geocode/json?address=" + URLEncoder.encode("1600 Amphitheatre Parkway, Mountain View, CA","utf-8") + "&sensor=false";
+        // URLEncoder turns the spaces into '+' and the commas into %2C.
         URL url = new URL(LOCATION);
         HttpRequest hr = new HttpURLRequest(url);
         hr.setInstanceFollowRedirects(true);

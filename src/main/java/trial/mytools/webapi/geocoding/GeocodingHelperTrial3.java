@@ -13,7 +13,7 @@ public class GeocodingHelperTrial3 {
         // The lookup is by coordinates, which lie just inside the southwest corner of the bounds
         // in GeocodingHelperTrial2.
         Location latlng = new Location(35.44706933849653, 139.3746879324317);
-        AddressSpec.getBuilder()
+        AddressSpec spec = AddressSpec.getBuilder()
                 .setExcludingTypes("postal_code","country")
                 .setOrder(1)
                 .setGroups(new AddressSpec.TypeGroup[]{
@@ -26,7 +26,7 @@ public class GeocodingHelperTrial3 {
         System.out.println(helper.getResultText());
         // The loop runs zero times when the request returns no results.
         for(int i=0;i<helper.getResultCount();i++){
-            System.out.println(helper.getFormattedAddress(i));
+            System.out.println(helper.getAddress(i, spec));
         }
     }
 }

@@ -91,7 +91,7 @@ public class Day extends Week {
 
   public boolean equals(Object obj) {
     // The classes must match exactly, so a Day is never equal to a Month.
-    return getClass().equals(obj.getClass()) ? equalsDay((Day)obj) : false;
+    return obj != null && getClass().equals(obj.getClass()) ? equalsDay((Day)obj) : false;
   }
 
   public int hashCode() {

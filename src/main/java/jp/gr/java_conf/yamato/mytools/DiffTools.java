@@ -150,6 +150,14 @@ loop1:
 		while (true) {
 			// いずれかのデータ群の終端に達した場合の処理。
 			if (i >= size1 || j >= size2) {
+				// An end reached just as the first side gets to from starts the scope there, as the
+				// block below would. With from 0 an empty side keeps its -1 scope.
+				if (!en && from > 0 && i >= from) {
+					scope1[0] = i;
+					scope2[0] = j;
+					offset = distance;
+				} // if
+
 				// rest counts every leftover item on both sides. They are recorded as one pair,
 				// which may be empty on one side.
 				int rest = (size1 - i) + (size2 - j);

@@ -57,7 +57,11 @@ public class FileTools {
 
   public static File newExtensionNameFile(File f, String s) {
     String[] parts = StringTools.split(f.getName(), ".");
-    // Only the last piece after splitting on "." is replaced.
+    // Only the last piece after splitting on "." is replaced. A name without one gets the
+    // extension added.
+    if (parts.length == 1) {
+      return newBrotherFile(f, f.getName() + "." + s);
+    }
     parts[parts.length - 1] = s;
     String name = StringTools.join(parts, ".");
     return newBrotherFile(f, name);

@@ -82,7 +82,7 @@ public class Month extends Year {
 
   public boolean equals(Object obj) {
     // The classes must match exactly, so a Day is never equal to a Month.
-    return getClass().equals(obj.getClass()) ? equalsMonth((Month)obj) : false;
+    return obj != null && getClass().equals(obj.getClass()) ? equalsMonth((Month)obj) : false;
   }
 
   public int hashCode() {

@@ -75,6 +75,8 @@ public abstract class Time implements Serializable, Comparable<Time> {
 		referenceTime = ref.getTimeInMillis();
 		parseFormat = new SimpleDateFormat("", locale);
 		outFormat = new SimpleDateFormat("", locale);
+		parseFormat.setTimeZone(tz);
+		outFormat.setTimeZone(tz);
 	}
 
 	/**

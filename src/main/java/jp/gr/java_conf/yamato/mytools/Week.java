@@ -88,9 +88,8 @@ public class Week extends Month {
 
 	@Override
 	public boolean equals(final Object obj) {
-		// Only an object of exactly the same class can be equal. A null obj throws
-		// NullPointerException.
-		if (this.getClass().equals(obj.getClass())) {
+		// Only an object of exactly the same class can be equal. A null obj is not.
+		if (obj != null && this.getClass().equals(obj.getClass())) {
 			return this.equalsWeek((Week) obj);
 		}
 		return false;
@@ -98,7 +97,10 @@ public class Week extends Month {
 
 	@Override
 	public int hashCode() {
-		return this.year() + this.month() * 10000 + this.weekOfMonth() * 1000000;
+		// The week's distance from the reference, so that weeks that are equal hash alike.
+		final Calendar ref = (Calendar) this.calendar().clone();
+		ref.setTimeInMillis(referenceTime());
+		return this.getWeekDifference(new Week(ref));
 	}
 
 	@Override

@@ -116,11 +116,11 @@ public class HtmlTools {
 		HTML_CONV_MAP.put("yacute", 0xfd);
 		HTML_CONV_MAP.put("thorn", 0xfe);
 		HTML_CONV_MAP.put("yuml", 0xff);
-		// From here on values exceed 0xff, but every value in the map stays at or below 0xffff, so
-		// the char cast in decodeHtml keeps them intact.
+		// From here on values exceed 0xff.
 		HTML_CONV_MAP.put("OElig", 0x152);
 		HTML_CONV_MAP.put("oelig", 0x153);
 		HTML_CONV_MAP.put("Scaron", 0x160);
+		HTML_CONV_MAP.put("scaron", 0x161);
 		HTML_CONV_MAP.put("Yuml", 0x178);
 		HTML_CONV_MAP.put("fnof", 0x192);
 		HTML_CONV_MAP.put("circ", 0x2c6);
@@ -261,6 +261,7 @@ public class HtmlTools {
 		HTML_CONV_MAP.put("lceil", 0x2308);
 		HTML_CONV_MAP.put("rceil", 0x2309);
 		HTML_CONV_MAP.put("lfloor", 0x230a);
+		HTML_CONV_MAP.put("rfloor", 0x230b);
 		HTML_CONV_MAP.put("lang", 0x2329);
 		HTML_CONV_MAP.put("rang", 0x232a);
 		HTML_CONV_MAP.put("loz", 0x25ca);
@@ -316,6 +317,8 @@ public class HtmlTools {
 				// The next attempt runs with this tag removed from pr.
 				pr.removeEnclosingTagInRule(tn);
 			} catch (Exception e) {
+				// Any other failure ends the parse, since a retry would fail the same way.
+				throw e;
 			}
 		}
 	}
@@ -426,9 +429,8 @@ public class HtmlTools {
 						}
 					}
 				}
-				if (conv) {
-					char cchar = (char)cint;
-					sb.append(cchar);
+				if (conv && Character.isValidCodePoint(cint)) {
+					sb.appendCodePoint(cint);
 					// Jumps to the ';'; the loop's i++ then resumes right after it.
 					i = si;
 				} else {

@@ -53,7 +53,7 @@ public class HttpTools {
         // Only the value is decoded as UTF-8 form encoding, so '+' becomes a space. The key is
         // compared as written.
         return URLDecoder.decode(val,"utf-8");
-       }catch(UnsupportedEncodingException e){
+       }catch(UnsupportedEncodingException|IllegalArgumentException e){
         e.printStackTrace();
         return "";
        }

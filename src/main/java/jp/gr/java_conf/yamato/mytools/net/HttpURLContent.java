@@ -32,9 +32,10 @@ public class HttpURLContent implements HttpContent, Serializable {
    isText=t.toLowerCase(Locale.ENGLISH).indexOf("text")>=0 ||
           t.toLowerCase(Locale.ENGLISH).indexOf("json")>=0;
 
-   // The value runs up to the next whitespace. For example, "text/html; charset=Shift_JIS" gives
-   // "Shift_JIS". Charset.forName throws for an unknown or malformed name.
-   String cs=extractFirst(t,"(?i)charset\\s*=\\s*(\\S+)");
+   // The value runs up to the next whitespace, quote or semicolon. For example,
+   // "text/html; charset=\"Shift_JIS\";" gives "Shift_JIS". Charset.forName throws for an unknown
+   // or malformed name.
+   String cs=extractFirst(t,"(?i)charset\\s*=\\s*[\"']?([^\\s;\"']+)");
    if(cs!=null)charset=Charset.forName(cs);
   }else{
    // With no type, the charset stays null so that getCharset() looks for it in meta tags.
@@ -144,7 +145,8 @@ public class HttpURLContent implements HttpContent, Serializable {
     TagAttrs ta=new TagAttrs(tag);
     if(ta.isTag("meta")){
      String type=ta.get("http-equiv");
-     if(type==null) ;
+     // A meta tag without http-equiv may name the charset alone: <meta charset="Shift_JIS">.
+     if(type==null){ if(ta.get("charset")!=null) charset=Charset.forName(ta.get("charset")); }
      else if(type.equalsIgnoreCase("content-type")){
 /*
 <meta http-equiv="Content-Type"
@@ -152,9 +154,9 @@ content="text/html; charset=ISO8859-4">
 </head>
 <meta content="text/html;charset=shift_jis" http-equiv="Content-Type">
 */
-      String cs=extractFirst(ta.get("content"),"(?i)charset\\s*=\\s*(\\S+)");
+      String cs=extractFirst(ta.get("content"),"(?i)charset\\s*=\\s*[\"']?([^\\s;\"']+)");
 
-      // The charset attribute is read only on a meta tag whose http-equiv is Content-Type.
+      // The charset attribute is also read here, where the content names none.
       if(cs==null) cs=ta.get("charset");
 
       if(cs!=null) charset=Charset.forName(cs);

@@ -3976,6 +3976,20 @@ System.out.println(DiffTools.sdiff(res, 5, "\n"));
     }
 
     /**
+     * list2 runs out just as list1 reaches from, after an edit before from: only the two items
+     * from on count, and both scopes start at from.
+     */
+    @Test
+    public void secondListEndingAtFromCountsOnlyFromOn() {
+        DiffTools.ListResult<String> res = DiffTools.diffLists(
+            Arrays.asList("a", "b", "c", "d"), Arrays.asList("x", "b"), null, 2, 4, -1
+        );
+        Assert.assertThat(res.distance(), CoreMatchers.is(2));
+        Assert.assertArrayEquals(new int[] { 2, 4 }, res.scope1());
+        Assert.assertArrayEquals(new int[] { 2, 2 }, res.scope2());
+    }
+
+    /**
      * ListRanges表示
      */
     private static <T> void showListRanges(DiffTools.ListRanges<T> ranges) {

@@ -11,6 +11,7 @@ import jp.gr.java_conf.yamato.mytools.Month;
 import jp.gr.java_conf.yamato.mytools.Time;
 import jp.gr.java_conf.yamato.mytools.Year;
 
+import org.junit.After;
 import org.junit.Assert;
 import org.junit.Test;
 
@@ -19,6 +20,9 @@ import org.junit.Test;
  * Month, Week and Day.
  */
 public class TimeTest {
+
+    private final TimeZone zone = Time.timeZone();
+    private final Locale locale = Time.locale();
 
     // setReference(), timeZone(), locale(), referenceTime()のテスト
     @Test
@@ -80,12 +84,16 @@ public class TimeTest {
 	Assert.assertThat(act16, is(0));
 	Assert.assertThat(act17, is(0));
 
-	// The reference is static and shared by every test, so it is put back to the JVM defaults
-	// before leaving.
-	Time.setReference(
-		TimeZone.getDefault(),
-		Locale.getDefault()
-	);
+	// Formatting and parsing follow the reference zone too: midnight in New York stays midnight.
+	Day ny = new Day("1972/11/04 00:00", "yyyy/MM/dd HH:mm");
+	Assert.assertThat(ny.getTimeInMillis(), is(Time.referenceTime()));
+	Assert.assertThat(ny.format("yyyy/MM/dd HH:mm"), is("1972/11/04 00:00"));
+    }
+
+    // The reference is static and shared by every test, so each test puts it back as it found it.
+    @After
+    public void restoreReference() {
+	Time.setReference(zone, locale);
     }
 
     // 引数なし コンストラクタの確認

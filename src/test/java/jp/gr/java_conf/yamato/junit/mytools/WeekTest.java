@@ -175,6 +175,12 @@ public class WeekTest {
 	Assert.assertThat(act2, is(false));
 	Assert.assertThat(act3, is(false));
 	Assert.assertThat(act4, is(false));
+
+	// One week across a year's end: equal objects give equal hash codes.
+	Week w5 = new Week("2013/12/31", "yyyy/MM/dd");
+	Week w6 = new Week("2014/1/2", "yyyy/MM/dd");
+	Assert.assertThat(w5.equals(w6), is(true));
+	Assert.assertThat(w5.hashCode(), is(w6.hashCode()));
     }
 
     // compareToのテスト

@@ -78,12 +78,12 @@ class DefaultGeocodingHelper extends GeocodingHelper {
 	@Override
 	public String getAddress(int index) {
 		AddressSpec spec = AddressSpec.getBuilder().build();
-		// Expects results from a successful request. The spec uses the builder's defaults.
-		return spec.compose(mResults.getAddressComponents(index));
+		// The spec uses the builder's defaults. Without results the address is empty.
+		return mResults != null ? spec.compose(mResults.getAddressComponents(index)) : "";
 	}
 	@Override
 	public String getAddress(int index, AddressSpec spec) {
-		return spec.compose(mResults.getAddressComponents(index));
+		return mResults != null ? spec.compose(mResults.getAddressComponents(index)) : "";
 	}
 	@Override
 	public String getFormattedAddress(int index) {

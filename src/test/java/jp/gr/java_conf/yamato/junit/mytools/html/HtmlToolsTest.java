@@ -253,4 +253,11 @@ public class HtmlToolsTest {
 		
 		System.out.println("-----");
 	}
+
+	@Test
+	public void test13_decodeHtml() {
+		// A reference beyond U+FFFF gives its whole character; one to no character stays as written.
+		assertThat(HtmlTools.decodeHtml("&#128512;&#x1F600;"), is("\uD83D\uDE00\uD83D\uDE00"));
+		assertThat(HtmlTools.decodeHtml("&#-65;"), is("&#-65;"));
+	}
 }

@@ -52,9 +52,9 @@ public class HttpRequestTest {
 			// test never sets.
 			Map<String, String> reqProps = this.buildField(request.getHeaderField());
 			assertThat(reqProps.size(), is(4));
-			// This test never sets User-Agent, and the expected value names one Java runtime
-			// version, so this check holds only when the test runs on that runtime.
-			assertThat(reqProps.get("User-Agent"), is("Java/1.6.0_38"));
+			// This test never sets User-Agent, so the runtime's default, named after its version,
+			// is sent.
+			assertThat(reqProps.get("User-Agent"), is("Java/" + System.getProperty("java.version")));
 			assertThat(reqProps.get("Accept"), is("text/html, image/gif, image/jpeg, *; q=.2, */*; q=.2"));
 			assertThat(reqProps.get("Host"), is(host));
 			assertThat(reqProps.get("Connection"), is("close"));

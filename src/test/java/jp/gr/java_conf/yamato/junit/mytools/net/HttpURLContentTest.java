@@ -169,4 +169,15 @@ public class HttpURLContentTest {
 
 	}
 
+	@Test
+	public void charsetsFromAQuotedOrEndedTypeAndAStandaloneMetaTag() throws Exception {
+		// A quoted value or a trailing semicolon in the type gives the bare name.
+		assertThat(new HttpURLContent(new byte[0], "text/html; charset=\"UTF-8\"", null).getCharset().name(), is("UTF-8"));
+		assertThat(new HttpURLContent(new byte[0], "text/html; charset=Shift_JIS;", null).getCharset().name(), is("Shift_JIS"));
+		// With no charset in the type, <meta charset> alone names it.
+		String html = "<html><head><meta charset=\"Shift_JIS\"></head><body>\u5730\u56f3</body></html>";
+		HttpURLContent hc = new HttpURLContent(html.getBytes("Shift_JIS"), "text/html", null);
+		assertThat(hc.getCharset().name(), is("Shift_JIS"));
+		assertThat(hc.getText(), is(html));
+	}
 }
