@@ -20,6 +20,8 @@ public class HttpURLContent implements HttpContent, Serializable {
  private String contentLanguage;
  private Charset charset;
  private String text;
+ /** A charset parameter's value, without quotes or a trailing ';'. */
+ private static final String CHARSET="(?i)charset\\s*=\\s*[\"']?([^\\s;\"']+)";
 //~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~
  public HttpURLContent(byte[] a,String t,String l){
   byteData=a;
@@ -35,7 +37,7 @@ public class HttpURLContent implements HttpContent, Serializable {
    // The value runs up to the next whitespace, quote or semicolon. For example,
    // "text/html; charset=\"Shift_JIS\";" gives "Shift_JIS". Charset.forName throws for an unknown
    // or malformed name.
-   String cs=extractFirst(t,"(?i)charset\\s*=\\s*[\"']?([^\\s;\"']+)");
+   String cs=extractFirst(t,CHARSET);
    if(cs!=null)charset=Charset.forName(cs);
   }else{
    // With no type, the charset stays null so that getCharset() looks for it in meta tags.
@@ -146,17 +148,16 @@ public class HttpURLContent implements HttpContent, Serializable {
     if(ta.isTag("meta")){
      String type=ta.get("http-equiv");
      // A meta tag without http-equiv may name the charset alone: <meta charset="Shift_JIS">.
-     if(type==null){ if(ta.get("charset")!=null) charset=Charset.forName(ta.get("charset")); }
-     else if(type.equalsIgnoreCase("content-type")){
+     if(type==null||type.equalsIgnoreCase("content-type")){
 /*
 <meta http-equiv="Content-Type"
 content="text/html; charset=ISO8859-4">
 </head>
 <meta content="text/html;charset=shift_jis" http-equiv="Content-Type">
 */
-      String cs=extractFirst(ta.get("content"),"(?i)charset\\s*=\\s*[\"']?([^\\s;\"']+)");
+      String cs=type==null?null:extractFirst(ta.get("content"),CHARSET);
 
-      // The charset attribute is also read here, where the content names none.
+      // Otherwise the charset attribute names it.
       if(cs==null) cs=ta.get("charset");
 
       if(cs!=null) charset=Charset.forName(cs);

@@ -62,11 +62,7 @@ extends FileAccessTask<Boolean> {
 			BufferedReader reader = null;
 
 			try {
-				if (getCharset()!=null) {
-					reader = new BufferedReader(new InputStreamReader(new FileInputStream(getFile()),getCharset()));
-				} else {
-					reader = new BufferedReader(new InputStreamReader(new FileInputStream(getFile())));
-				}
+				reader = openReader();
 
 				String line;
 				while ((line = reader.readLine()) != null) {
@@ -109,11 +105,7 @@ extends FileAccessTask<Boolean> {
 		BufferedReader reader = null;
 
 		try {
-			if (getCharset()!=null) {
-				reader = new BufferedReader(new InputStreamReader(new FileInputStream(getFile()),getCharset()));
-			} else {
-				reader = new BufferedReader(new InputStreamReader(new FileInputStream(getFile())));
-			}
+			reader = openReader();
 
 			String line;
 			while ((line = reader.readLine()) != null) {
@@ -153,6 +145,18 @@ extends FileAccessTask<Boolean> {
 		if (!afterRead(!isIrregularQuery)) { isIrregularQuery = true; }
 		
 		return !isIrregularQuery;		
+	}
+
+	/**
+	 * Opens the file in the task's charset, or in the platform default when it has none. Both
+	 * passes read through it.
+	 */
+	private BufferedReader openReader() throws IOException {
+		if (getCharset()!=null) {
+			return new BufferedReader(new InputStreamReader(new FileInputStream(getFile()),getCharset()));
+		} else {
+			return new BufferedReader(new InputStreamReader(new FileInputStream(getFile())));
+		}
 	}
 
 

@@ -77,12 +77,12 @@ class DefaultGeocodingHelper extends GeocodingHelper {
 	}
 	@Override
 	public String getAddress(int index) {
-		AddressSpec spec = AddressSpec.getBuilder().build();
-		// The spec uses the builder's defaults. Without results the address is empty.
-		return mResults != null ? spec.compose(mResults.getAddressComponents(index)) : "";
+		// The spec uses the builder's defaults.
+		return getAddress(index, AddressSpec.getBuilder().build());
 	}
 	@Override
 	public String getAddress(int index, AddressSpec spec) {
+		// Without results the address is empty.
 		return mResults != null ? spec.compose(mResults.getAddressComponents(index)) : "";
 	}
 	@Override
