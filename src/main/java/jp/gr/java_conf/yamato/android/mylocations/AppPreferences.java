@@ -97,10 +97,10 @@ public class AppPreferences {
 
 	public static void setMapStateFromPreferences(SharedPreferences prefs, MapState mapState) {
 		// The defaults here apply only when the key was never saved.
-		mapState.latitude = getDouble(prefs, KEY_LATITUDE, 35.8949401);
-		mapState.longitude = getDouble(prefs, KEY_LONGITUDE, 14.4897742);
-		mapState.accuracy = prefs.getFloat(KEY_ACCURACY, 0f);
-		mapState.zoom = prefs.getFloat(KEY_ZOOM, 15f);
+		mapState.latitude = getDouble(prefs, KEY_LATITUDE, MapState.DEFAULT_LATITUDE);
+		mapState.longitude = getDouble(prefs, KEY_LONGITUDE, MapState.DEFAULT_LONGITUDE);
+		mapState.accuracy = prefs.getFloat(KEY_ACCURACY, MapState.DEFAULT_ACCURACY);
+		mapState.zoom = prefs.getFloat(KEY_ZOOM, MapState.DEFAULT_ZOOM);
 	}
 
 	public static void putSearchStateToPreferences(Editor editor, SearchState searchState) {
@@ -159,16 +159,16 @@ public class AppPreferences {
 			searchState.addresses = set.toArray(new String[set.size()]);
 		}
 		// Both date bounds share one default when nothing was saved.
-		searchState.dateInt1 = prefs.getInt(KEY_DATE_INT1, 20000001);
-		searchState.dateInt2 = prefs.getInt(KEY_DATE_INT2, 20000001);
-		searchState.ratingInt1 = prefs.getInt(KEY_RATING_INT1, 0);
-		searchState.ratingInt2 = prefs.getInt(KEY_RATING_INT2, 0);
-		searchState.baseLat = getDouble(prefs, KEY_BASE_LAT, 0.);
-		searchState.baseLng = getDouble(prefs, KEY_BASE_LNG, 0.);
-		searchState.distance = prefs.getFloat(KEY_DISTANCE, 0f);
+		searchState.dateInt1 = prefs.getInt(KEY_DATE_INT1, SearchState.DEFAULT_DATE_INT1);
+		searchState.dateInt2 = prefs.getInt(KEY_DATE_INT2, SearchState.DEFAULT_DATE_INT2);
+		searchState.ratingInt1 = prefs.getInt(KEY_RATING_INT1, SearchState.DEFAULT_RATING_INT1);
+		searchState.ratingInt2 = prefs.getInt(KEY_RATING_INT2, SearchState.DEFAULT_RATING_INT2);
+		searchState.baseLat = getDouble(prefs, KEY_BASE_LAT, SearchState.DEFAULT_BASE_LAT);
+		searchState.baseLng = getDouble(prefs, KEY_BASE_LNG, SearchState.DEFAULT_BASE_LNG);
+		searchState.distance = prefs.getFloat(KEY_DISTANCE, SearchState.DEFAULT_DISTANCE);
 		// Without a saved value, a search is limited to 100 rows starting at offset 0.
-		searchState.limit = prefs.getInt(KEY_LIMIT, 100);
-		searchState.offset = prefs.getInt(KEY_OFFSET, 0);
+		searchState.limit = prefs.getInt(KEY_LIMIT, SearchState.DEFAULT_LIMIT);
+		searchState.offset = prefs.getInt(KEY_OFFSET, SearchState.DEFAULT_OFFSET);
 	}
 
 	public static void setDontaskAllCheckedItemApplied(SharedPreferences prefs, boolean dontaskUseAllCheckedItem) {

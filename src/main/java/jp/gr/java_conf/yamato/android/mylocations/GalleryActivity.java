@@ -93,8 +93,8 @@ public class GalleryActivity extends Activity {
 		}
 
 		mImageFilePrefix = AppFileManager.getImageFilePrefix(mId);
-		TextView mTxtFilterName = (TextView) findViewById(R.id.txtFilterName);
-		mTxtFilterName.setText(mImageFilePrefix + "-XX");
+		TextView txtFilterName = (TextView) findViewById(R.id.txtFilterName);
+		txtFilterName.setText(mImageFilePrefix + "-XX");
 
 		mAdapter = new Adapter(this);
 		// mImageFilePrefix must be set before this, because onCreateLoader builds its selection
@@ -205,7 +205,7 @@ public class GalleryActivity extends Activity {
 		switch (item.getItemId()) {
 		case R.id.action_camera:
 			// Null when no writable file is available.
-			mCurrentDestination = AppFileManager.getAvailableImageFileForWrite(mId, "jpg");
+			mCurrentDestination = AppFileManager.getAvailableImageFileForWrite(mId, AppFileManager.EXTENSION_JPEG);
 			if (mCurrentDestination != null) {
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(mCurrentDestination));
@@ -251,7 +251,6 @@ public class GalleryActivity extends Activity {
 	 * the source centre. For example, 128x96 to 192x192 gives scaleW 1.5 and scaleH 2.
 	 */
 	private static Bitmap createScaledAndRotatedBitmap(Bitmap src, int dstWidth, int dstHeight, float rotation, boolean filter) {
-		Bitmap dst;
 		Matrix m = new Matrix();
 
 		int width = src.getWidth();
@@ -263,14 +262,12 @@ public class GalleryActivity extends Activity {
 		float cy = height / 2f;
 		m.postRotate(rotation, cx, cy);
 
-		dst = Bitmap.createBitmap(src, 0, 0, width, height, m, filter);
-		return dst;
+		return Bitmap.createBitmap(src, 0, 0, width, height, m, filter);
 	}
 
 	private static int dp2px(Context con, float dp) {
 		// Truncates. 96dp at density 1.5 gives 144 px; at 1.33 it gives 127.68, which becomes 127.
-		int px = (int) (dp * con.getResources().getDisplayMetrics().density);
-		return px;
+		return (int) (dp * con.getResources().getDisplayMetrics().density);
 	}
 
 	private class Adapter extends CursorAdapter {

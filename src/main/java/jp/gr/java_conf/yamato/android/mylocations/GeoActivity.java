@@ -29,6 +29,7 @@ import jp.gr.java_conf.yamato.android.mylocations.provider.GeoProvider;
 import jp.gr.java_conf.yamato.android.mylocations.provider.GeoProviderTools;
 import jp.gr.java_conf.yamato.android.mylocations.provider.SearchState;
 import jp.gr.java_conf.yamato.android.mylocations.provider.SupportCursorLoaderCallbacks;
+import jp.gr.java_conf.yamato.android.mylocations.task.BackgroundTaskFragment;
 import jp.gr.java_conf.yamato.android.mylocations.task.FileAccessTask;
 import jp.gr.java_conf.yamato.android.mylocations.task.GeoTableExporter;
 import jp.gr.java_conf.yamato.android.mylocations.task.GeoTableImporter;
@@ -78,17 +79,15 @@ public class GeoActivity extends ActivityForFragment implements ContentAccessor{
     // リストビュー作成
     mAdapter = new CheckableGeoItemCursorAdapter(this, R.layout.row_location, null, 0);
 
-    final String sortOrder = "_id asc";
-
     // The initial selection comes from the restored search state, so the list reopens filtered by
     // the last search.
     DatabaseTools.StatementBuilder b = GeoProviderTools.getSelectionFromSearchState(mSearchState);
     mGeoCursors.setupLoader(LOADER_SEARCH_LIST,
                             GeoProvider.URI_LOCATIONS,
-                            GeoCursors.projection(LOADER_SEARCH_LIST),
+                            GeoCursors.projection(GeoCursors.PROJECTION_FULL),
                             b.statement(),
                             b.arguments(),
-                            sortOrder,
+                            GeoProvider.DEFAULT_SORT_ORDER_ASC,
                             mAdapter,
                             new SupportCursorLoaderCallbacks() {
                               public void onLoaderReset(CursorLoader loader) {}
@@ -104,10 +103,10 @@ public class GeoActivity extends ActivityForFragment implements ContentAccessor{
 
     // The category loader queries the same URI with a distinct=true query parameter. It has no
     // selection, sort order or adapter; its cursor is read through loaderCursor.
-    Uri distinctLocationsUri = GeoProvider.URI_LOCATIONS.buildUpon().appendQueryParameter("distinct", "true").build();
+    Uri distinctLocationsUri = GeoProvider.URI_LOCATIONS.buildUpon().appendQueryParameter(GeoProvider.Parameters.DISTINCT, GeoProvider.Parameters.TRUE).build();
     mGeoCursors.setupLoader(LOADER_CATEGORY,
                             distinctLocationsUri,
-                            GeoCursors.projection(300),
+                            GeoCursors.projection(GeoCursors.PROJECTION_CATEGORY),
                             null, null, null, null, null, null);
 
     ListView list = (ListView)findViewById(R.id.listView1);
@@ -138,11 +137,11 @@ public class GeoActivity extends ActivityForFragment implements ContentAccessor{
    */
   private void doBackup(final File backupFile) {
     GeoTableExporter gce = new GeoTableExporter();
-    gce.setArguments(R.string.action_backup, R.string.msg_wait, 200, R.string._cancel_);
+    gce.setArguments(R.string.action_backup, R.string.msg_wait, BackgroundTaskFragment.State.STYLE_INDETERMINATE_SPINNER, R.string._cancel_);
     gce.setFile(backupFile);
     gce.setTmpFile(AppFileManager.getTmpFile(backupFile.getName()));
     gce.setQueryParameters(GeoProvider.URI_LOCATIONS,
-                           GeoCursors.projection(LOADER_SEARCH_LIST), null, null, null);
+                           GeoCursors.projection(GeoCursors.PROJECTION_FULL), null, null, null);
     gce.setOnAccessFinishedListener(new FileAccessTask.OnAccessFinishedListener() {
 
       @Override
@@ -159,13 +158,13 @@ public class GeoActivity extends ActivityForFragment implements ContentAccessor{
   }
 
   /**
-   * Reads the same file that doBackup writes, in importer mode 1.
+   * Reads the same file that doBackup writes, in replace mode.
    */
   private void doRestore() {
     GeoTableImporter gci = new GeoTableImporter();
-    gci.setArguments(R.string.action_restore, R.string.msg_wait, 200, R.string._cancel_);
+    gci.setArguments(R.string.action_restore, R.string.msg_wait, BackgroundTaskFragment.State.STYLE_INDETERMINATE_SPINNER, R.string._cancel_);
     gci.setFile(AppFileManager.getBackupFile());
-    gci.setMode(1);
+    gci.setMode(GeoTableImporter.MODE_REPLACE);
     gci.setOnAccessFinishedListener(new FileAccessTask.OnAccessFinishedListener() {
 
       @Override
@@ -202,9 +201,9 @@ public class GeoActivity extends ActivityForFragment implements ContentAccessor{
   @Override
   public Object pickObject(String tag) {
     // Tags are the fully qualified class names of the state objects; an unknown tag returns null.
-    if ("jp.gr.java_conf.yamato.android.mylocations.map.MapState".equals(tag)) {
+    if (MapState.NAME.equals(tag)) {
       return mMapState;
-    } else if ("jp.gr.java_conf.yamato.android.mylocations.provider.SearchState".equals(tag)) {
+    } else if (SearchState.NAME.equals(tag)) {
       return mSearchState;
     }
     return null;
@@ -233,7 +232,7 @@ public class GeoActivity extends ActivityForFragment implements ContentAccessor{
     boolean result;
     switch (item.getItemId()) {
     case R.id.action_search:
-      DialogFragment newFragment = GeoSearchDialogFragment.newInstance(mMapState.latitude, mMapState.longitude, LOADER_SEARCH_LIST);
+      DialogFragment newFragment = GeoSearchDialogFragment.newInstance(mMapState.latitude, mMapState.longitude, GeoSearchDialogFragment.TYPE_GEO_ACTIVITY);
       newFragment.setCancelable(true);
       newFragment.show(getFragmentManager(), "GeoSearchDialogFragment");
 
@@ -257,7 +256,7 @@ public class GeoActivity extends ActivityForFragment implements ContentAccessor{
       });
 
       if (!AppPreferences.getDontaskAllCheckedItemApplied(AppPreferences.getSharedPreferences(this))) {
-        new MessageDialog(GeoActivity.this, 2, R.string._ok_, R.string._cancel_, R.string._cancel_)
+        new MessageDialog(GeoActivity.this, MessageDialog.YES_NO, R.string._ok_, R.string._cancel_, R.string._cancel_)
         .setTitle(R.string.title_warning)
         .setMessage(R.string.msg_all_checked_item_applied)
         .setView(chk)
@@ -287,7 +286,7 @@ public class GeoActivity extends ActivityForFragment implements ContentAccessor{
       result = true;
       break;
     case R.id.action_backup:
-      new MessageDialog(GeoActivity.this, 2, R.string._execute_, R.string._cancel_, R.string._cancel_)
+      new MessageDialog(GeoActivity.this, MessageDialog.YES_NO, R.string._execute_, R.string._cancel_, R.string._cancel_)
       .setTitle(R.string.title_backup)
       .setMessage(AppFileManager.getBackupFile().getAbsolutePath())
       .setOnClickListener(new DialogInterface.OnClickListener() {
@@ -307,7 +306,7 @@ public class GeoActivity extends ActivityForFragment implements ContentAccessor{
       result = true;
       break;
     case R.id.action_restore:
-      new MessageDialog(GeoActivity.this, 2, R.string._execute_, R.string._cancel_, R.string._cancel_)
+      new MessageDialog(GeoActivity.this, MessageDialog.YES_NO, R.string._execute_, R.string._cancel_, R.string._cancel_)
       .setTitle(R.string.title_restore)
       .setMessage(AppFileManager.getBackupFile().getAbsolutePath())
       .setOnClickListener(new DialogInterface.OnClickListener() {

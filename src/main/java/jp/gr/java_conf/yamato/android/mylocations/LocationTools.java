@@ -58,12 +58,12 @@ public class LocationTools {
    * not wrapped at ±180°.
    */
   public static float sphericalDistanceBetween(double startLatitude, double startLongitude, double endLatitude, double endLongitude) {
-    double u1 = 0.017453292519943295d * startLatitude;
+    double startLatRad = 0.017453292519943295d * startLatitude;
 
     double rLat = EARTH_RADIUS;
-    double rLng = EARTH_RADIUS * Math.cos(u1);
-    double latDiff/*lat*/ = rLat * (0.017453292519943295d * endLatitude - u1);
-    double lngDiff/*lng*/ = rLng * (0.017453292519943295d * endLongitude - 0.017453292519943295d * startLongitude );
+    double rLng = EARTH_RADIUS * Math.cos(startLatRad);
+    double latDiff = rLat * (0.017453292519943295d * endLatitude - startLatRad);
+    double lngDiff = rLng * (0.017453292519943295d * endLongitude - 0.017453292519943295d * startLongitude );
 
     return (float)Math.sqrt(latDiff*latDiff + lngDiff*lngDiff);
   }

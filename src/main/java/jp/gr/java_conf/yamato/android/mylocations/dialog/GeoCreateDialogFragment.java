@@ -275,17 +275,10 @@ public class GeoCreateDialogFragment extends DialogFragment {
 		String description = chkDescription.isChecked() ? edDescription.getText()
 				.toString() : "";
 
-		int year = mState.year;
-		int month = mState.month;
-		int day = mState.day;
-		double lat = mState.lat;
-		double lng = mState.lng;
-
-		ContentValues values = GeoProviderTools.locationValues(name, category, address,
-				description, GeoProviderTools.toDateInt(year, month, day),
-				GeoProviderTools.toRatingInt(rating), Math.toRadians(lat),
-				Math.toRadians(lng));
-		return values;
+		return GeoProviderTools.locationValues(name, category, address,
+				description, GeoProviderTools.toDateInt(mState.year, mState.month, mState.day),
+				GeoProviderTools.toRatingInt(rating), Math.toRadians(mState.lat),
+				Math.toRadians(mState.lng));
 	}
 
 	@Override

@@ -308,8 +308,8 @@ public class GeoDataDialogFragment extends DialogFragment {
 							mContentAccessor.update(GeoProvider.URI_LOCATIONS, values, "_id=?", new String[] { String.valueOf(mState.ids[0]) });
 						} else if (mState.ids.length > 1) {
 							ContentBatchTask task = new ContentBatchTask();
-							task.setArguments(R.string._update_, R.string.msg_wait, 201, R.string._cancel_);
-							task.setAuthority("jp.gr.java_conf.yamato.android.mylocations.provider.geoprovider");
+							task.setArguments(R.string._update_, R.string.msg_wait, BackgroundTaskFragment.State.STYLE_INDETERMINATE_SPINNER_NOCANCEL, R.string._cancel_);
+							task.setAuthority(GeoProvider.AUTHORITY);
 							task.setOperations(createUpdateOperations(values));
 							task.start(getFragmentManager(), "content-update-task");
 						}
@@ -336,7 +336,7 @@ public class GeoDataDialogFragment extends DialogFragment {
 		public void onClick(View v) {
 			new MessageDialog(
 					mDialogManager,
-					2,
+					MessageDialog.YES_NO,
 					R.string.title_delete,
 					R.string.msg_confirm_delete,
 					R.string._yes_,
@@ -353,8 +353,8 @@ public class GeoDataDialogFragment extends DialogFragment {
 										mContentAccessor.delete(GeoProvider.URI_LOCATIONS, "_id=?", new String[] { String.valueOf(mState.ids[0]) });
 									} else if (mState.ids.length > 1) {
 										ContentBatchTask task = new ContentBatchTask();
-										task.setArguments(R.string._delete_, R.string.msg_wait, 201, R.string._cancel_);
-										task.setAuthority("jp.gr.java_conf.yamato.android.mylocations.provider.geoprovider");
+										task.setArguments(R.string._delete_, R.string.msg_wait, BackgroundTaskFragment.State.STYLE_INDETERMINATE_SPINNER_NOCANCEL, R.string._cancel_);
+										task.setAuthority(GeoProvider.AUTHORITY);
 										task.setOperations(createDeleteOperations());
 										task.start(getFragmentManager(), "content-delete-task");
 									}

@@ -142,7 +142,7 @@ public class GeoInformationDialog extends TriggeredDialog {
 		@Override
 		public void onClick(View v) {
 			Intent intent = new Intent(mActivity, GalleryActivity.class);
-			intent.putExtra("extra_id", mId);
+			intent.putExtra(GalleryActivity.EXTRA_ID, mId);
 			mActivity.startActivity(intent);
 			dismiss();
 		}
@@ -151,13 +151,11 @@ public class GeoInformationDialog extends TriggeredDialog {
 	private View.OnClickListener ibtnMapOnClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			double lat = mLat;
-			double lng = mLng;
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 			// The q= part asks the map app to mark the same point, for example
 			// geo:35.0,139.0?q=35.0,139.0.
-			intent.setData(Uri.parse( "geo:" + lat + "," + lng + "?q=" + lat + "," + lng));
+			intent.setData(Uri.parse( "geo:" + mLat + "," + mLng + "?q=" + mLat + "," + mLng));
 			try {
 				// A chooser lets the user pick the app. If no app can handle the intent, a toast
 				// is shown instead, and the dialog closes either way.
@@ -172,12 +170,10 @@ public class GeoInformationDialog extends TriggeredDialog {
 	private View.OnClickListener ibtnNaviOnClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			double lat = mLat;
-			double lng = mLng;
 			Intent intent = new Intent();
 			intent.setAction(Intent.ACTION_VIEW);
 			// daddr gives only the destination; no start point is passed.
-			intent.setData(Uri.parse( "http://maps.google.com/maps?daddr=" + lat + "," + lng ));
+			intent.setData(Uri.parse( "http://maps.google.com/maps?daddr=" + mLat + "," + mLng ));
 			try {
 				mActivity.startActivity(Intent.createChooser(intent, null));
 			} catch (ActivityNotFoundException e) {

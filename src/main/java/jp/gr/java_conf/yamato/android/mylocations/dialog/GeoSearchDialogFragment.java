@@ -30,6 +30,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import jp.gr.java_conf.yamato.android.mylocations.AppTools;
+import jp.gr.java_conf.yamato.android.mylocations.GeoActivity;
+import jp.gr.java_conf.yamato.android.mylocations.MainActivity;
 import jp.gr.java_conf.yamato.android.mylocations.Pickable;
 import jp.gr.java_conf.yamato.android.mylocations.R;
 import jp.gr.java_conf.yamato.android.mylocations.provider.ContentAccessor;
@@ -191,13 +193,13 @@ public class GeoSearchDialogFragment extends DialogFragment {
 					state.offset = 0; // Queryの初期値
 					// Limit is "offset, count", e.g. offset 0 and limit 50 give "0, 50".
 					String limit = String.valueOf(state.offset) + ", " + String.valueOf(state.limit);
-					Uri loaderSearchUri = GeoProvider.URI_LOCATIONS.buildUpon().appendQueryParameter("limit", limit).build();
-					mContentAccessor.changeCursor(100, loaderSearchUri, selection.statement(), selection.arguments(), "_id desc");
-					mContentAccessor.changeCursor(101, GeoProvider.URI_LOCATIONS, selection.statement(), selection.arguments(), "_id desc");
+					Uri loaderSearchUri = GeoProvider.URI_LOCATIONS.buildUpon().appendQueryParameter(GeoProvider.Parameters.LIMIT, limit).build();
+					mContentAccessor.changeCursor(MainActivity.LOADER_MARKERS, loaderSearchUri, selection.statement(), selection.arguments(), GeoProvider.DEFAULT_SORT_ORDER_DESC);
+					mContentAccessor.changeCursor(MainActivity.LOADER_SEARCH_LIST, GeoProvider.URI_LOCATIONS, selection.statement(), selection.arguments(), GeoProvider.DEFAULT_SORT_ORDER_DESC);
 					break;
 				case TYPE_GEO_ACTIVITY :
 					// GeoActivityの場合
-					mContentAccessor.changeCursor(100, GeoProvider.URI_LOCATIONS, selection.statement(), selection.arguments(), "_id asc");
+					mContentAccessor.changeCursor(GeoActivity.LOADER_SEARCH_LIST, GeoProvider.URI_LOCATIONS, selection.statement(), selection.arguments(), GeoProvider.DEFAULT_SORT_ORDER_ASC);
 					break;
 				default :
 				}

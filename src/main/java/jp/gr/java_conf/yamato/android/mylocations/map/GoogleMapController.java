@@ -20,6 +20,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import jp.gr.java_conf.yamato.android.mylocations.LocationClientFragment;
+import jp.gr.java_conf.yamato.android.mylocations.MainActivity;
 import jp.gr.java_conf.yamato.android.mylocations.R;
 import jp.gr.java_conf.yamato.android.mylocations.dialog.DialogManager;
 import jp.gr.java_conf.yamato.android.mylocations.dialog.GeoInformationDialog;
@@ -118,7 +119,7 @@ public class GoogleMapController {
 				// A dropped origin has no sensor accuracy, so its circle stays at radius 0.
 				updateMyLocation(marker.getPosition(), 0.0f);
 			} else {
-				MessageDialog dialog = new MessageDialog(mDialogManager, 2, R.string.title_move, R.string.msg_confirm_move, R.string._yes_, R.string._no_, R.string._cancel_, new DialogInterface.OnClickListener() {
+				MessageDialog dialog = new MessageDialog(mDialogManager, MessageDialog.YES_NO, R.string.title_move, R.string.msg_confirm_move, R.string._yes_, R.string._no_, R.string._cancel_, new DialogInterface.OnClickListener() {
 					
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -131,8 +132,8 @@ public class GoogleMapController {
 							if (geoId >= 0) {
 								LatLng pos = marker.getPosition();
 								ContentValues values = new ContentValues();
-								values.put("lat_rad", Math.toRadians(pos.latitude));
-								values.put("lng_rad", Math.toRadians(pos.longitude));
+								values.put(GeoProvider.Columns.LAT_RAD, Math.toRadians(pos.latitude));
+								values.put(GeoProvider.Columns.LNG_RAD, Math.toRadians(pos.longitude));
 								mContentAccessor.update(GeoProvider.URI_LOCATIONS, values, "_id=?", new String[] {String.valueOf(geoId)});
 							} else {
 								refresh();
@@ -165,7 +166,7 @@ public class GoogleMapController {
 		public void onInfoWindowClick(Marker marker) {
 			int geoId = mMapMarkers.getGeoId(marker);
 			if (geoId >= 0) {
-				Cursor data = mContentAccessor.loaderCursor(100);
+				Cursor data = mContentAccessor.loaderCursor(MainActivity.LOADER_MARKERS);
 				// A negative position means the id is not in this cursor, and no dialog is shown.
 				int pos = GeoProviderTools.searchPositionFromId(data, geoId);
 				if (pos >= 0) {

@@ -126,7 +126,7 @@ public class MapMarkers {
 			for (int i = 0; i < places.length; i++) {
 				oc.countUp(places[i].getCategory());
 			}
-			List<ObjectCounter.Record<String>> ranking = oc.getSortedRecords(2);
+			List<ObjectCounter.Record<String>> ranking = oc.getSortedRecords(ObjectCounter.TYPE_DESCENDING_COUNT);
 			for (int i = 0; i < ranking.size(); i++) {
 				// The rank index becomes the color level: 0 red, 1 orange, 2 yellow, and so on.
 				// Ranks 12 and above all share one color.
@@ -202,7 +202,7 @@ public class MapMarkers {
 			}
 			return icon;
 		}
-	};
+	}
 	
 	
 	public MapMarkers(Activity activity, GoogleMap googleMap) {
@@ -284,11 +284,11 @@ public class MapMarkers {
 		}
 	}
 	
-	public void moveToOrigin(float zoom, boolean anime) {
+	public void moveToOrigin(float zoom, boolean animate) {
 		// This does nothing until init has set an origin.
 		if (mOriginLatLng != null) {
 			CameraUpdate camera = CameraUpdateFactory.newLatLngZoom(mOriginLatLng, zoom);
-			if (anime) {
+			if (animate) {
 				mGoogleMap.animateCamera(camera);
 			} else {
 				mGoogleMap.moveCamera(camera);

@@ -126,7 +126,7 @@ public abstract class BackgroundTaskFragment<Result> extends Fragment {
             // A fresh dialog is built on every resume while the task runs, because onPause
             // dismissed the previous one.
             if (shouldShowDialogOnResume) {
-                createAndshowProgressDialog();
+                createAndShowProgressDialog();
             }
         }
     }
@@ -245,7 +245,7 @@ public abstract class BackgroundTaskFragment<Result> extends Fragment {
         shouldShowDialogOnResume = true;
     }
 
-    private void createAndshowProgressDialog() {
+    private void createAndShowProgressDialog() {
         // STYLE_NONE shows no dialog at all, and an unknown style throws.
         if (mState.progressStyle != State.STYLE_NONE) {
             mProgressDialog = new ProgressDialog(getActivity());

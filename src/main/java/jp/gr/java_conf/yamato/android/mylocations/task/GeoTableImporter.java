@@ -243,7 +243,6 @@ public class GeoTableImporter extends FileReadTask  {
     @Override
     protected boolean afterRead(boolean success) {
         if (success) {
-            final String authority = "jp.gr.java_conf.yamato.android.mylocations.provider.geoprovider";
             final ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
             
             // Deletes go before inserts in the same batch. Replace mode empties the table;
@@ -267,7 +266,7 @@ public class GeoTableImporter extends FileReadTask  {
             }
     
             try {
-                mContentAccessor.applyBatch(authority, operations);
+                mContentAccessor.applyBatch(GeoProvider.AUTHORITY, operations);
             } catch (Exception e) {
                 e.printStackTrace();
                 // If the batch throws, the import is reported as failed.

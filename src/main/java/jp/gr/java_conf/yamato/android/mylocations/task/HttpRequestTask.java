@@ -1,6 +1,7 @@
 package jp.gr.java_conf.yamato.android.mylocations.task;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import jp.gr.java_conf.yamato.mytools.net.HttpRequest;
 import jp.gr.java_conf.yamato.mytools.net.HttpResponse;
@@ -59,7 +60,7 @@ public class HttpRequestTask extends BackgroundTaskFragment<HttpResponse> {
         String result = null;
         if (response != null) {
             // Only status 200 yields text; every other status gives the listener null.
-            if (response.getResponseCode() == 200) {
+            if (response.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 result = response.getHttpContent().getText();
             }
         }
