@@ -133,7 +133,7 @@ public class IntegerArranger {
   // -------------------------------------------------------------------
   // 内部関数
 
-  public boolean isArragned() {
+  public boolean isArranged() {
     return isArranged;
   }
 

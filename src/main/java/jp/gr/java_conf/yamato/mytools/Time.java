@@ -225,32 +225,28 @@ public abstract class Time implements Serializable, Comparable<Time> {
 	 */
 	public Year getYear() {
 		// Cloned so the new object does not share a mutable calendar with this one.
-		final Calendar cal = (Calendar) this.calendar.clone();
-		return new Year(cal);
+		return new Year((Calendar) this.calendar.clone());
 	}
 
 	/**
 	 * 同値の Month を生成して返します。
 	 */
 	public Month getMonth() {
-		final Calendar cal = (Calendar) this.calendar.clone();
-		return new Month(cal);
+		return new Month((Calendar) this.calendar.clone());
 	}
 
 	/**
 	 * 同値の Week を生成して返します。
 	 */
 	public Week getWeek() {
-		final Calendar cal = (Calendar) this.calendar.clone();
-		return new Week(cal);
+		return new Week((Calendar) this.calendar.clone());
 	}
 
 	/**
 	 * 同値の Day を生成して返します。
 	 */
 	public Day getDay() {
-		final Calendar cal = (Calendar) this.calendar.clone();
-		return new Day(cal);
+		return new Day((Calendar) this.calendar.clone());
 	}
 
 	/**
@@ -277,8 +273,7 @@ public abstract class Time implements Serializable, Comparable<Time> {
 		// Held for the same reason as the lock in the parsing constructor.
 		synchronized (outFormat) {
 			outFormat.applyPattern(ptn);
-			final String str = outFormat.format(this.calendar.getTime());
-			return str;
+			return outFormat.format(this.calendar.getTime());
 		}
 	}
 }

@@ -316,9 +316,6 @@ public class HtmlTools {
 				TagName tn = hpe.getTagName();
 				// The next attempt runs with this tag removed from pr.
 				pr.removeEnclosingTagInRule(tn);
-			} catch (Exception e) {
-				// Any other failure ends the parse, since a retry would fail the same way.
-				throw e;
 			}
 		}
 	}
@@ -331,7 +328,7 @@ public class HtmlTools {
 	 */
 	public static String getTitle(HtmlNode root) {
 		// A VisitorException is only printed; any matches found before it are still used.
-		FindVisitor fv = new FindTagNameVisitor(TagName.get("title"));
+		FindVisitor fv = new FindTagNameVisitor(TagName.TITLE);
 		try {
 			root.accept(fv);
 		} catch (VisitorException e) {
@@ -355,8 +352,7 @@ public class HtmlTools {
 		} catch (VisitorException e) {
 			e.printStackTrace();
 		}
-		List<String> textList = ftv.getTextList();
-		return textList;
+		return ftv.getTextList();
 	}
 
 	/**
@@ -372,8 +368,7 @@ public class HtmlTools {
 			e.printStackTrace();
 		}
 		// Same traversal as createTextList; only the list getter differs.
-		List<String> textList = ftv.getTrimmedTextList();
-		return textList;
+		return ftv.getTrimmedTextList();
 	}
 	
 	/**

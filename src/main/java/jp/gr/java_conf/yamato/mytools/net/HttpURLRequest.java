@@ -161,7 +161,7 @@ public class HttpURLRequest implements HttpRequest {
 		String lang = null;
 		// Body, type and language are read only for GET or POST with a 200 code. Otherwise the
 		// response has no content, and getHttpContent returns null.
-		if ((method == GET || method == POST) && res == 200) {
+		if ((method == GET || method == POST) && res == HttpURLConnection.HTTP_OK) {
 			data = readStream();
 			type = extractHeaderValue(resFldsByLkey, "content-type");
 			lang = extractHeaderValue(resFldsByLkey, "content-language");

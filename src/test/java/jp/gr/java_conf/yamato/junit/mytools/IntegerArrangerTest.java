@@ -27,13 +27,13 @@ public class IntegerArrangerTest {
 		ia.add(7);
 		ia.add(11);
 
-		// In every test the getters are read only after arrange() has switched isArragned() from
+		// In every test the getters are read only after arrange() has switched isArranged() from
 		// false to true.
-		Assert.assertEquals(false, ia.isArragned());
+		Assert.assertEquals(false, ia.isArranged());
 
 		ia.arrange();
 
-		Assert.assertEquals(true, ia.isArragned());
+		Assert.assertEquals(true, ia.isArranged());
 
 		System.out.println("getRanges()");
 		List<Integer[]> ranges = ia.getRanges();
@@ -92,11 +92,11 @@ public class IntegerArrangerTest {
 		ia.add(14);
 		ia.add(15);
 
-		Assert.assertEquals(false, ia.isArragned());
+		Assert.assertEquals(false, ia.isArranged());
 
 		ia.arrange();
 
-		Assert.assertEquals(true, ia.isArragned());
+		Assert.assertEquals(true, ia.isArranged());
 
 		System.out.println("getRanges()");
 		List<Integer[]> ranges = ia.getRanges();
@@ -145,11 +145,11 @@ public class IntegerArrangerTest {
 		// nothing.
 		ia.add(new int[]{13, -1, -1, 3, 5, 6, 7, 11, 12, 13, 14, 15});
 
-		Assert.assertEquals(false, ia.isArragned());
+		Assert.assertEquals(false, ia.isArranged());
 
 		ia.arrange();
 
-		Assert.assertEquals(true, ia.isArragned());
+		Assert.assertEquals(true, ia.isArranged());
 
 		System.out.println("getRanges()");
 		List<Integer[]> ranges = ia.getRanges();

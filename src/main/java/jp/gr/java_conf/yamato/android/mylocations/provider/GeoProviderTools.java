@@ -497,7 +497,7 @@ public class GeoProviderTools {
 
 		// The ranges and singles are read only after arrange, so an unarranged IntegerArranger is
 		// arranged here first.
-		if (!ia.isArragned())
+		if (!ia.isArranged())
 			ia.arrange();
 
 		List<Integer[]> intAry = ia.getRangesWithoutSingles();
@@ -570,7 +570,7 @@ public class GeoProviderTools {
 			IntegerArranger ia,
 			ContentValues values) {
 
-		if (!ia.isArragned())
+		if (!ia.isArranged())
 			ia.arrange();
 
 		List<Integer[]> intAry = ia.getRangesWithoutSingles();
