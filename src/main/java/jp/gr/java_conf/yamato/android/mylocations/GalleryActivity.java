@@ -265,11 +265,6 @@ public class GalleryActivity extends Activity {
 		return Bitmap.createBitmap(src, 0, 0, width, height, m, filter);
 	}
 
-	private static int dp2px(Context con, float dp) {
-		// Truncates. 96dp at density 1.5 gives 144 px; at 1.33 it gives 127.68, which becomes 127.
-		return (int) (dp * con.getResources().getDisplayMetrics().density);
-	}
-
 	private class Adapter extends CursorAdapter {
 
 		public Adapter(Context context) {
@@ -335,7 +330,7 @@ public class GalleryActivity extends Activity {
 					// The source is recycled in finally, even if scaling throws, unless scaling gave
 					// back the source itself, as it does when nothing changes.
 					try {
-						resized = createScaledAndRotatedBitmap(result, dp2px(GalleryActivity.this, 96), dp2px(GalleryActivity.this, 96), mPrefRotate, true);
+						resized = createScaledAndRotatedBitmap(result, AppTools.dp2px(GalleryActivity.this, 96), AppTools.dp2px(GalleryActivity.this, 96), mPrefRotate, true);
 					} finally {
 						if (resized != result) {
 							result.recycle();
